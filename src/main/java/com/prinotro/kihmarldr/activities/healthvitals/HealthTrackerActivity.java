@@ -1,0 +1,160 @@
+package com.prinotro.kihmarldr.activities.healthvitals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBarActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.prinotro.kihmarldr.R;
+import com.prinotro.kihmarldr.adapters.ExpandableListAdapter;
+import com.prinotro.kihmarldr.manager.InternetManager;
+import com.prinotro.kihmarldr.manager.PrefernceManager;
+import com.prinotro.kihmarldr.models.TrackerTypeModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HealthTrackerActivity extends ActionBarActivity {
+    private Activity mActivity;
+    PreferenceManager preferenceManager;
+    private TrackerTypeModel trackerTypeModel,trackerTypeParentModel;
+    private ArrayList<TrackerTypeModel> trackerTypeModelArrayList,trackerTypeParentModelArrayList;
+    ExpandableListAdapter listAdapter;
+    ExpandableListView expListView;
+    List<String> listDataHeader;
+    HashMap<String, List<String>> listDataChild;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_healthtracker);
+        mActivity = this;
+        initialiseUI();
+        setActionBar();
+    }
+    private void initialiseUI() {
+        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        trackerTypeParentModelArrayList = new ArrayList<>();
+        trackerTypeModelArrayList = new ArrayList<>();
+        listDataHeader = new ArrayList<String>();
+        listDataChild = new HashMap<String, List<String>>();
+        TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
+        mTitleTextView.setText(getResources().getString(R.string.more_healthtools));
+        String trackerList=PrefernceManager.getHealthTrackers(mActivity);
+        if(!trackerList.equals("")) {
+            try {
+                JSONArray jsonArray = new JSONArray(trackerList);
+                System.out.println("07102015:jsonArray"+jsonArray);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    List<String> childItems = new ArrayList<String>();
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    System.out.println("07102015:jsonObject"+jsonObject);
+                    trackerTypeParentModelArrayList.add(getTrackerParentModelValues(jsonObject));
+                    listDataHeader.add(jsonObject.optString("TypeName"));
+                    JSONArray childType=jsonObject.getJSONArray("ChildType");
+                    System.out.println("07102015: JSONArray childType "+childType);
+                    for(int j=0;j<childType.length();j++){
+                        JSONObject object=childType.getJSONObject(j);
+                        System.out.println("07102015: JSONObject object "+object);
+                        childItems.add(object.optString("TypeName"));
+                        trackerTypeModelArrayList.add(getTrackerModelValues(object));
+                        listDataChild.put(listDataHeader.get(i), childItems);
+                    }
+                }
+            }catch (Exception e){
+
+            }
+            listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild, trackerTypeModelArrayList);
+
+            expListView.setAdapter(listAdapter);
+            expListView.expandGroup(0);
+            expListView.expandGroup(1);
+            expListView.expandGroup(2);
+            expListView.expandGroup(3);
+            expListView.expandGroup(4);
+            expListView.expandGroup(5);
+            expListView.expandGroup(6);
+            expListView.expandGroup(7);
+            expListView.expandGroup(8);
+            expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+
+                @Override
+                public boolean onGroupClick(ExpandableListView expandableListView, View view,
+                                            int i, long l) {
+                    return true; // This way the expander cannot be collapsed
+                }
+            });
+        }else{
+            /**
+             * Get tracker list api call
+             */
+           getTrackerListApi();
+        }
+    }
+    private TrackerTypeModel getTrackerModelValues(JSONObject jsonObject){
+        trackerTypeModel = new TrackerTypeModel();
+        trackerTypeModel.setmTrackerId(jsonObject.optString("TrackerTypeId"));
+        trackerTypeModel.setmTrackerName(jsonObject.optString("TypeName"));
+        return trackerTypeModel;
+    }
+
+    private TrackerTypeModel getTrackerParentModelValues(JSONObject jsonObject){
+        trackerTypeParentModel = new TrackerTypeModel();
+        trackerTypeParentModel.setmTrackerId(jsonObject.optString("TrackerTypeId"));
+        trackerTypeParentModel.setmTrackerName(jsonObject.optString("TypeName"));
+        return trackerTypeParentModel;
+    }
+
+    /**
+     * To set actionbar
+     */
+    public void setActionBar() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        View mCustomView = LayoutInflater.from(this).inflate(R.layout.custom_header, null);
+        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.custom);
+        mTitleTextView.setText(getResources().getString(R.string.more_healthtools));
+        ImageView imgView = (ImageView) mCustomView.findViewById(R.id.custom_header_iv_left);
+        ImageView imgRight = (ImageView) mCustomView.findViewById(R.id.custom_header_iv_right);
+        imgView.setBackgroundResource(R.drawable.back);
+        imgView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        getSupportActionBar().setCustomView(mCustomView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+    }
+    /**
+     * To get the tracker list
+     */
+    private void getTrackerListApi() {
+        InternetManager callApi = new InternetManager("http://healthapi.example/api/HealthTracker/TrackerTypeList");
+        callApi.getResponseNoProgressBar(mActivity, new InternetManager.ResponseListener() {
+            @Override
+            public void responseSuccess(String successResponse) {
+                try {
+                    System.out.println("07122015 Health Tracker Response:" + successResponse);
+                    JSONArray jsonArray = new JSONArray(successResponse);
+                    PrefernceManager.saveHealthTrackers(mActivity, jsonArray.toString());
+                } catch (Exception e) {
+                }
+            }
+            @Override
+            public void responseFailure(String failureResponse) {
+                Toast.makeText(mActivity, getResources().getString(R.string.common_error_msg), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
