@@ -1,0 +1,13 @@
+// Stand-in for the app's backend, used by tests and the start command. Not the real server.
+package backend;
+
+/** The one place where every area's routes are registered. */
+final class Routes {
+    private Routes() {}
+
+    static void registerAll(Backend b) {
+        // Each area's routes class registers here, one line each, e.g.:
+        // DoctorRoutes.register(b);
+        LoginRoutes.register(b);
+    }
+}
