@@ -9,5 +9,21 @@ final class Routes {
         // Each area's routes class registers here, one line each, e.g.:
         // DoctorRoutes.register(b);
         LoginRoutes.register(b);
+
+        // issue 3
+
+        // issue 4
+
+        // issue 5
+
+        // issue 6
+
+        // issue 7
+
+        // issue 8
+
+        // issue 9
+
+        // issue 10
     }
 }
