@@ -25,5 +25,6 @@ final class Routes {
         // issue 9
 
         // issue 10
+        PatientRoutes.register(b);
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps Android API (Google Play services cannot run here): only the members
+// the patient dashboard uses; the map keeps what it is given and shows it as plain text.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/** A marker's icon. */
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
