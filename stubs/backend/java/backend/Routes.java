@@ -19,6 +19,7 @@ final class Routes {
         // issue 6
 
         // issue 7
+        MedicationRoutes.register(b);
 
         // issue 8
 

@@ -82,6 +82,7 @@ public class MedicationListActivity extends ActionBarActivity implements APICons
         imgBack = (ImageView) findViewById(R.id.imgback);
 
 
+        relBtn = (RelativeLayout) findViewById(R.id.relBtn);
         btnAdd3 = (Button) findViewById(R.id.btnAdd3);
         btnAdd1 = (Button) findViewById(R.id.btnAdd1);
         btnAdd1.setVisibility(View.GONE);
