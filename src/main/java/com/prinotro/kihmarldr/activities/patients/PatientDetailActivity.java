@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.prinotro.kihmarldr.R;
 import com.prinotro.kihmarldr.activities.SOAP.NewVisitHistory;
 import com.prinotro.kihmarldr.activities.SOAP.VisitHistoryList;
+import com.prinotro.kihmarldr.activities.dischargesummary.NewDischargeActivity;
 import com.prinotro.kihmarldr.activities.ePrescription.MedicationListActivity;
 import com.prinotro.kihmarldr.activities.healthrecord.TestReportTabsActivity;
 import com.prinotro.kihmarldr.activities.healthsummary.RecentHealthTrackerListActivity;
@@ -141,12 +142,12 @@ public class PatientDetailActivity extends AppCompatActivity implements
         fragment = (RelativeLayout) findViewById(R.id.fragment);
         final String[] gridLabels = getResources().getStringArray(R.array.more_gridview_items);
         final String[] gridDescriptions = getResources().getStringArray(R.array.gridview_desc);
-        mListAdapter = new MoreGridAdapter(mContext, gridLabels, gridDescriptions, new int[]{R.drawable.casehistory, R.drawable.healthsummary, R.drawable.newcase, R.drawable.healthrecord, R.drawable.eprescription});
+        mListAdapter = new MoreGridAdapter(mContext, gridLabels, gridDescriptions, new int[]{R.drawable.casehistory, R.drawable.healthsummary, R.drawable.newcase, R.drawable.healthrecord, R.drawable.eprescription, R.drawable.dischargesummary});
         ListView.setAdapter(mListAdapter);
         ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                // Rows 0 to 4 follow the order of the drawables passed to the adapter. Row 0
+                // Rows 0 to 5 follow the order of the drawables passed to the adapter. Row 0
                 // matches no branch of the else-if chain below.
                 if (pos == 0) {
                     Intent mIntent = new Intent(PatientDetailActivity.this, NewVisitHistory.class);
@@ -175,6 +176,9 @@ public class PatientDetailActivity extends AppCompatActivity implements
                     startActivity(mIntent);
                     img = (ImageView) findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
+                } else if (pos == 5) {
+                    Intent mIntent = new Intent(PatientDetailActivity.this, NewDischargeActivity.class);
+                    startActivity(mIntent);
                 }
             }
 
