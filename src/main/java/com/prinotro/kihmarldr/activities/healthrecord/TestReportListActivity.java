@@ -79,7 +79,7 @@ public class TestReportListActivity extends ActionBarActivity implements APICons
         LayoutInflater mInflator = LayoutInflater.from(this);
         View mCustomView = mInflator.inflate(R.layout.custom_header, null);
         TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.custom);
-        mTitleTextView.setText(getResources().getString(R.string.allergy));
+        mTitleTextView.setText(getResources().getString(R.string.test_reports));
         ImageView imgView = (ImageView) mCustomView.findViewById(R.id.custom_header_iv_left);
         ImageView imgViewRight = (ImageView) mCustomView.findViewById(R.id.custom_header_iv_right);
         imgViewRight.setVisibility(View.INVISIBLE);

@@ -127,7 +127,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
      * To get the list of medicals reports list
      */
     private void getReportListApi(final int count) {
-        medicalReportModelArrayList = new ArrayList<>();
+        if (count == 0) medicalReportModelArrayList = new ArrayList<>();
         InternetManager callApi = new InternetManager("http://healthapi.example/api/Test/TestList"+"?userId="+PrefernceManager.getSignUpUserId(mActivity)+"&count="+count);
         callApi.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
