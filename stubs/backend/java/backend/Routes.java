@@ -13,6 +13,7 @@ final class Routes {
         // issue 3
 
         // issue 4
+        HealthRecordRoutes.register(b);
 
         // issue 5
 
