@@ -5,9 +5,11 @@ package backend;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import javax.imageio.ImageIO;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class HealthRecordRoutes {
@@ -18,7 +20,7 @@ final class HealthRecordRoutes {
             List<JSONObject> rows = b.store.where("testreports", "UserId", r.query("userId"));
             rows.sort((x, y) -> y.optString("Date").compareTo(x.optString("Date")));
             int count = r.query("count").isEmpty() ? 0 : Integer.parseInt(r.query("count"));
-            List<JSONObject> out = new java.util.ArrayList<>();
+            List<JSONObject> out = new ArrayList<>();
             for (JSONObject row : Store.page(rows, count, 20)) out.add(new JSONObject(row, LIST_KEYS));
             return Response.json(out);
         });
@@ -34,7 +36,7 @@ final class HealthRecordRoutes {
             if (in.optString("TestName").trim().isEmpty()) return Response.message("Test name is required");
             JSONObject row = new JSONObject();
             for (String k : new String[] {"UserId", "DoctorId", "TestName", "Date", "Result", "Notes"}) row.put(k, in.optString(k));
-            row.put("FileNumber", "").put("Image", JSONObject.NULL).put("ResultFiles", new org.json.JSONArray());
+            row.put("FileNumber", "").put("Image", JSONObject.NULL).put("ResultFiles", new JSONArray());
             b.store.add("testreports", "TestResultId", row);
             if (!in.optString("Image").trim().isEmpty()) {
                 String name = "TestResult" + row.getString("TestResultId") + ".jpg";
