@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // The list is fetched over https; the JDK's TLS (the stand-in's listener) fails under Robolectric's Conscrypt provider.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MedicationTest extends ScreenTestBase {
 
     private static ActivityController<MedicationListActivity> openList(String patientId) {
