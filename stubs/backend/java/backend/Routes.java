@@ -17,6 +17,7 @@ final class Routes {
         // issue 5
 
         // issue 6
+        DischargeRoutes.register(b);
 
         // issue 7
 
