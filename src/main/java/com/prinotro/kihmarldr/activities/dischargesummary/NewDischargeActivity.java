@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ import com.prinotro.kihmarldr.models.InvestigationsModel;
 import com.prinotro.kihmarldr.models.PrescriptionModel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -297,7 +299,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
 
         txtDName.setText(PrefernceManager.getprofile_pref_provider(mActivity));
         txtDLicenceNo.setText(PrefernceManager.getprofile_pref_license(mActivity));
-        txtDphone.setText(PrefernceManager.getprofile_pref_mobile_number(mActivity));
+        txtDphone.setText(PrefernceManager.getaData(mActivity, "phonenumber"));
         txtDAddress.setText(PrefernceManager.getprofile_pref_address(mActivity));
         btnInverstAddnew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -423,6 +425,16 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
 
                 }
             });
+            lvInvestigations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("model", (Serializable) investigationsModelArrayList.get(position));
+                    Intent mIntent = new Intent(mActivity, InverstigationDetailActivity.class);
+                    mIntent.putExtras(bundle);
+                    startActivity(mIntent);
+                }
+            });
 
         }
 
@@ -445,6 +457,16 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
                 public boolean onTouch (View v, MotionEvent motionEvent) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
+                }
+            });
+            lvEprescription.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                    Intent mIntent = new Intent(mActivity, PrescriptionDetailActivity.class);
+                    mIntent.putExtras(bundle);
+                    startActivity(mIntent);
                 }
             });
         }
