@@ -23,6 +23,7 @@ final class Routes {
         // issue 8
 
         // issue 9
+        VideoRoutes.register(b);
 
         // issue 10
     }
