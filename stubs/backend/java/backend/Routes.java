@@ -13,10 +13,12 @@ final class Routes {
         // issue 3
 
         // issue 4
+        HealthRecordRoutes.register(b);
 
         // issue 5
 
         // issue 6
+        DischargeRoutes.register(b);
 
         // issue 7
         MedicationRoutes.register(b);
@@ -24,6 +26,7 @@ final class Routes {
         // issue 8
 
         // issue 9
+        VideoRoutes.register(b);
 
         // issue 10
         PatientRoutes.register(b);
