@@ -11,6 +11,7 @@ final class Routes {
         LoginRoutes.register(b);
 
         // issue 3
+        DoctorRoutes.register(b);
 
         // issue 4
 

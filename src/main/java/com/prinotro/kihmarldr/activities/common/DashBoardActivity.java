@@ -1,5 +1,6 @@
 package com.prinotro.kihmarldr.activities.common;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.prinotro.kihmarldr.R;
 import com.prinotro.kihmarldr.activities.dialog.AppExitDialog;
+import com.prinotro.kihmarldr.fragments.DoctorProfileFragment;
 import com.prinotro.kihmarldr.fragments.TermsFragment;
 
 /**
@@ -45,6 +47,12 @@ public class DashBoardActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				showFragment(new TermsFragment());
+			}
+		});
+		imgRight.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(DashBoardActivity.this, DoctorProfileFragment.class));
 			}
 		});
 		getSupportActionBar().setCustomView(mCustomView);
