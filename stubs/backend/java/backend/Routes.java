@@ -14,16 +14,20 @@ final class Routes {
         DoctorRoutes.register(b);
 
         // issue 4
+        HealthRecordRoutes.register(b);
 
         // issue 5
 
         // issue 6
+        DischargeRoutes.register(b);
 
         // issue 7
+        MedicationRoutes.register(b);
 
         // issue 8
 
         // issue 9
+        VideoRoutes.register(b);
 
         // issue 10
     }
