@@ -15,6 +15,7 @@ final class Routes {
         // issue 4
 
         // issue 5
+        VisitRoutes.register(b);
 
         // issue 6
 

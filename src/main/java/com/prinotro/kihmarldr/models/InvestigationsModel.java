@@ -13,6 +13,7 @@ public class InvestigationsModel implements Serializable {
 	private String minvestigations;
 	private String mremark;
 	private String mdate;
+	private String mRecordID;
 
 	public String getMinvestigationsid() {
 		return minvestigationsid;
@@ -60,5 +61,9 @@ public class InvestigationsModel implements Serializable {
 
 	public void setMdate(String mdate) {
 		this.mdate = mdate;
+	}
+
+	public void setmRecordID(String mRecordID) {
+		this.mRecordID = mRecordID;
 	}
 }

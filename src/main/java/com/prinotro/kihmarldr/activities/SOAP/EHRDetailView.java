@@ -66,6 +66,7 @@ public class EHRDetailView extends AppCompatActivity implements APIConstants, Js
         mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
 
         setValues();
+        getAdapter();
     }
     public void setValues(){
         edtName.setText(testReportModel.getmTestName());
@@ -133,5 +134,7 @@ public class EHRDetailView extends AppCompatActivity implements APIConstants, Js
             });
 
         }
+        pdFlistAdapter = new PDFlistAdapter(mActivity, pdfModelArrayList);
+        lvPdflist.setAdapter(pdFlistAdapter);
     }
 }

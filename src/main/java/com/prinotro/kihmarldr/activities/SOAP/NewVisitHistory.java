@@ -402,7 +402,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
         if (contacts.isEmpty()){
             relayhealth.setVisibility(View.GONE);
         }else {
-            relayhealth.setVisibility(View.GONE);
+            relayhealth.setVisibility(View.VISIBLE);
             for (TestReportModel cn : contacts) {
                 medicalReportModelArrayList.add(cn);
             }
@@ -607,6 +607,13 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
 
             jsonObjectPrescription = getPrescription(i);
             jsonArrayPrescription.put(jsonObjectPrescription);
+
+        }
+
+        for(int i=0; i < medicalReportModelArrayList.size();i++) {
+
+            jsonObjectEHR = getEHRObject(i);
+            jsonArrayEHR.put(jsonObjectEHR);
 
         }
         try {

@@ -392,7 +392,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         if (contacts.isEmpty()) {
             relayhealth.setVisibility(View.GONE);
         } else {
-            relayhealth.setVisibility(View.GONE);
+            relayhealth.setVisibility(View.VISIBLE);
             for (TestReportModel cn : contacts) {
                 medicalReportModelArrayList.add(cn);
             }
@@ -451,6 +451,11 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         for (int i = 0; i < prescriptionModelArrayList.size(); i++) {
             jsonObjectPrescription = getPrescription(i);
             jsonArrayPrescription.put(jsonObjectPrescription);
+        }
+
+        for (int i = 0; i < medicalReportModelArrayList.size(); i++) {
+            jsonObjectEHR = getEHRObject(i);
+            jsonArrayEHR.put(jsonObjectEHR);
         }
 
         try {
