@@ -18,6 +18,7 @@ final class Routes {
         VisitRoutes.register(b);
 
         // issue 6
+        DischargeRoutes.register(b);
 
         // issue 7
 
