@@ -4,6 +4,7 @@ package backend;
 
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class VisitRoutes {
@@ -48,7 +49,7 @@ final class VisitRoutes {
     }
 
     /** Copies the posted fields (an empty value keeps the stored one) and the posted JSON-text arrays into visit. */
-    private static void fill(Backend b, JSONObject visit, JSONObject in) {
+    private static void fill(Backend b, JSONObject visit, JSONObject in) throws JSONException {
         String id = visit.getString("PatientVisitHistoryId");
         for (String f : FIELDS) {
             if (!in.optString(f).isEmpty() || !visit.has(f)) visit.put(f, in.optString(f));
