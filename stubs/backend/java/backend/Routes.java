@@ -21,6 +21,7 @@ final class Routes {
         // issue 7
 
         // issue 8
+        HealthProfileRoutes.register(b);
 
         // issue 9
 

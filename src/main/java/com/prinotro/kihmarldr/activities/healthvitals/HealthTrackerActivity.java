@@ -148,6 +148,7 @@ public class HealthTrackerActivity extends ActionBarActivity {
                     System.out.println("07122015 Health Tracker Response:" + successResponse);
                     JSONArray jsonArray = new JSONArray(successResponse);
                     PrefernceManager.saveHealthTrackers(mActivity, jsonArray.toString());
+                    initialiseUI();
                 } catch (Exception e) {
                 }
             }

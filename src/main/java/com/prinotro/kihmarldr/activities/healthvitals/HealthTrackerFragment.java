@@ -129,6 +129,7 @@ public class HealthTrackerFragment extends Fragment {
                     System.out.println("07122015 Health Tracker Response:" + successResponse);
                     JSONArray jsonArray = new JSONArray(successResponse);
                     PrefernceManager.saveHealthTrackers(mActivity, jsonArray.toString());
+                    initialiseUI();
                 } catch (Exception e) {
                 }
             }
