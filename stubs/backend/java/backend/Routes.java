@@ -26,6 +26,7 @@ final class Routes {
         MedicationRoutes.register(b);
 
         // issue 8
+        HealthProfileRoutes.register(b);
 
         // issue 9
         VideoRoutes.register(b);
