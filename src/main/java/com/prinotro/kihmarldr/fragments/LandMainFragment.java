@@ -39,7 +39,7 @@ public class LandMainFragment extends Fragment implements URLConstants, JsonTagC
     private int[] layouts;
     private MyViewPagerAdapter myViewPagerAdapter;
     private Activity mActivity;
-    private AsyncTask asyncTask;
+    private AsyncTask<Void, Integer, Void> asyncTask;
     private TextView txtDoctorname;
 
     int loggedIn;
@@ -166,7 +166,7 @@ public class LandMainFragment extends Fragment implements URLConstants, JsonTagC
                 }
             };
 
-            asyncTask.execute();
+            asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (Exception e){}
 

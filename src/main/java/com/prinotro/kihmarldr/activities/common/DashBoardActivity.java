@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.prinotro.kihmarldr.R;
 import com.prinotro.kihmarldr.activities.dialog.AppExitDialog;
 import com.prinotro.kihmarldr.fragments.DoctorProfileFragment;
+import com.prinotro.kihmarldr.fragments.LandMainFragment;
 import com.prinotro.kihmarldr.fragments.TermsFragment;
 
 /**
@@ -60,10 +61,7 @@ public class DashBoardActivity extends AppCompatActivity {
 	}
 
 	private void showHome() {
-		Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-		if (current != null) {
-			getSupportFragmentManager().beginTransaction().remove(current).commit();
-		}
+		showFragment(new LandMainFragment());
 	}
 
 	private void showFragment(Fragment fragment) {
