@@ -10,6 +10,8 @@ import org.json.JSONObject;
 final class PatientRoutes {
 
     private static final String[] LIST_KEYS = {"PatientRecordId", "FirstName", "LastName", "Image", "PatientRecordNumber", "DateOfBirth"};
+    private static final String[] PROFILE_KEYS = {"PatientRecordId", "FirstName", "LastName", "PatientRecordNumber", "DateOfBirth",
+            "EmailId", "Gender", "MobileNumber", "Image", "Latitude", "Longitude"};
 
     static void register(final Backend b) {
         // Up to 20 of the doctor's patients whose name or record number holds Search, from offset Count.
@@ -26,7 +28,7 @@ final class PatientRoutes {
         });
         b.route("GET", "/api/Settings/UserProfileView", r -> {
             JSONObject p = b.store.find("patients", "UserId", r.query("userId"));
-            return p == null ? Response.message("User not found") : Response.json(p);
+            return p == null ? Response.message("User not found") : Response.json(new JSONObject(p, PROFILE_KEYS));
         });
         // Every patient's photo (Image/patientN.png) is the one placeholder picture.
         b.prefix("GET", "/Image/patient", r -> Response.bytes("image/png", b.store.file("/Image/patient.png")));

@@ -1,6 +1,5 @@
 package com.prinotro.kihmarldr.patients;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
