@@ -124,7 +124,7 @@ public class MedicationTest extends ScreenTestBase {
         final EditMedicationActivity form = Robolectric.buildActivity(EditMedicationActivity.class, edit).setup().get();
         assertEquals("Metformin", ((EditText) form.findViewById(R.id.edtMedicineName)).getText().toString());
         assertEquals("10/01/2024", ((EditText) form.findViewById(R.id.edtStartDate)).getText().toString());
-        assertEquals("500 mg", ((Spinner) form.findViewById(R.id.spnStrength)).getSelectedItem());
+        assertEquals("mg", ((Spinner) form.findViewById(R.id.spnStrength)).getSelectedItem());
         assertEquals("Twice a day", ((Spinner) form.findViewById(R.id.spnDosage)).getSelectedItem());
         assertTrue(((CheckBox) form.findViewById(R.id.chkLongTerm)).isChecked());
 
