@@ -5,13 +5,14 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 /**
- * Turns a picked photo upright by the EXIF orientation of its file.
+ * Turns a picture taken by the camera upright, by the orientation its file records.
  */
 public class ExifUtil {
 
 	public static Bitmap rotateBitmap(String src, Bitmap bitmap) {
 		try {
-			int orientation = new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			int orientation = new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL);
 			Matrix matrix = new Matrix();
 			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 				matrix.setRotate(90);
