@@ -17,6 +17,7 @@ final class Routes {
         HealthRecordRoutes.register(b);
 
         // issue 5
+        VisitRoutes.register(b);
 
         // issue 6
         DischargeRoutes.register(b);
