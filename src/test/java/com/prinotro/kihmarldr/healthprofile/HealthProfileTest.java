@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -21,6 +22,7 @@ import com.prinotro.kihmarldr.activities.healthprofile.healthcondition.HealthCon
 import com.prinotro.kihmarldr.activities.healthprofile.healthcondition.HealthConditionListActivity;
 import com.prinotro.kihmarldr.activities.healthprofile.surgery.SurgeryListActivity;
 import com.prinotro.kihmarldr.activities.healthprofile.vaccination.VaccinationListActivity;
+import com.prinotro.kihmarldr.activities.healthrecord.TestReportTabsActivity;
 import com.prinotro.kihmarldr.activities.healthsummary.RecentHealthTrackerListActivity;
 import com.prinotro.kihmarldr.activities.healthvitals.HealthTrackerActivity;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
@@ -195,5 +197,27 @@ public class HealthProfileTest extends ScreenTestBase {
         selectPatient("2");
         final RecentHealthTrackerListActivity none = Robolectric.buildActivity(RecentHealthTrackerListActivity.class).setup().get();
         waitUntil(() -> showsEmptyBanner(none));
+    }
+
+    @Test
+    public void tabsScreenShowsAllThreeTabs() throws Exception {
+        selectPatient("1");
+        final TestReportTabsActivity tabs = Robolectric.buildActivity(TestReportTabsActivity.class).setup().get();
+        FragmentTabHost host = (FragmentTabHost) tabs.findViewById(android.R.id.tabhost);
+        String[] labels = {"Test reports", "Health profile", "Health tools"};
+        for (int i = 2; i >= 0; i--) {
+            host.setCurrentTab(i);
+            assertEquals(labels[i], shadowOf(shadowOf(host).getCurrentTabSpec()).getIndicatorLabel());
+        }
+        host.setCurrentTab(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView menu = (ListView) tabs.findViewById(R.id.lstMenus);
+        assertEquals(4, menu.getAdapter().getCount());
+        menu.performItemClick(null, 3, 3);
+        assertEquals(SurgeryListActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        host.setCurrentTab(2);
+        waitUntil(() -> tabs.findViewById(R.id.lvExp) != null
+                && ((ExpandableListView) tabs.findViewById(R.id.lvExp)).getExpandableListAdapter() != null);
+        assertEquals(3, ((ExpandableListView) tabs.findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
     }
 }

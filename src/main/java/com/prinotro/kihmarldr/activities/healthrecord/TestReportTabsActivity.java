@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinotro.kihmarldr.R;
+import com.prinotro.kihmarldr.activities.healthprofile.HealthProfileFragment;
+import com.prinotro.kihmarldr.activities.healthvitals.HealthTrackerFragment;
 
 /**
- * The selected patient's records in tabs; each tab is a fragment (first: the test reports).
+ * The selected patient's records in tabs; each tab is a fragment (test reports, health profile, health tools).
  */
 public class TestReportTabsActivity extends ActionBarActivity {
 
@@ -28,6 +30,8 @@ public class TestReportTabsActivity extends ActionBarActivity {
         mTabHost.setup(mActivity, getSupportFragmentManager(), R.id.realtabcontent);
         // One line a tab: tag, label, fragment.
         mTabHost.addTab(mTabHost.newTabSpec("testreports").setIndicator(getResources().getString(R.string.test_reports)), TestReportListFragemnt.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("healthprofile").setIndicator(getResources().getString(R.string.more_healthprofile)), HealthProfileFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("healthtools").setIndicator(getResources().getString(R.string.more_healthtools)), HealthTrackerFragment.class, null);
         setActionBar();
     }
 
