@@ -1,121 +1,14 @@
 package com.prinotro.kihmarldr.activities.healthprofile.vaccination;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.SimpleAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.prinotro.kihmarldr.R;
-import com.prinotro.kihmarldr.constants.APIConstants;
-import com.prinotro.kihmarldr.constants.JsonTagConstants;
-import com.prinotro.kihmarldr.manager.InternetManager;
-import com.prinotro.kihmarldr.manager.PrefernceManager;
-import com.prinotro.kihmarldr.manager.Utils;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.prinotro.kihmarldr.activities.healthprofile.PatientRecordListActivity;
 
 /**
  * The selected patient's vaccinations (list only): name, date and what it is for a row.
  */
-public class VaccinationListActivity extends ActionBarActivity implements APIConstants, JsonTagConstants {
+public class VaccinationListActivity extends PatientRecordListActivity {
 
-    private Activity mActivity;
-    private ListView lstMenus;
-    private RelativeLayout scrollView2;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_healthprofile);
-        mActivity = this;
-        initialiseUI();
-        setActionBar();
-    }
-
-    private void initialiseUI() {
-        lstMenus = (ListView) findViewById(R.id.lstMenus);
-        scrollView2 = (RelativeLayout) findViewById(R.id.scrollView2);
-        TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
-        mTitleTextView.setText(getResources().getString(R.string.vaccination));
-        ((ImageView) findViewById(R.id.imgBanner)).setBackgroundResource(R.drawable.vaccinations);
-        ((TextView) findViewById(R.id.textBannerText)).setText(getResources().getString(R.string.vaccination));
-        ((TextView) findViewById(R.id.textAdd)).setText(getResources().getString(R.string.norecords));
-        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        if (Utils.checkInternetConnection(mActivity)) {
-            getVaccinationListApi();
-        } else {
-            Toast.makeText(mActivity, getResources().getString(R.string.common_error_msg), Toast.LENGTH_LONG).show();
-        }
-    }
-
-    public void setActionBar() {
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setHomeButtonEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        View mCustomView = LayoutInflater.from(this).inflate(R.layout.custom_header, null);
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.custom);
-        mTitleTextView.setText(getResources().getString(R.string.vaccination));
-        ImageView imgView = (ImageView) mCustomView.findViewById(R.id.custom_header_iv_left);
-        imgView.setBackgroundResource(R.drawable.back);
-        imgView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        getSupportActionBar().setCustomView(mCustomView);
-        getSupportActionBar().setDisplayShowCustomEnabled(true);
-    }
-
-    private void getVaccinationListApi() {
-        InternetManager internetManager = new InternetManager(API_LIST_VACCINATION + PrefernceManager.getSignUpUserId(mActivity));
-        internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
-            @Override
-            public void responseSuccess(String successResponse) {
-                try {
-                    JSONArray jsonArray = new JSONArray(successResponse);
-                    ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObject = jsonArray.getJSONObject(i);
-                        HashMap<String, String> row = new HashMap<>();
-                        row.put("name", jObject.optString(JSON_VACCINE_NAME));
-                        row.put("date", Utils.dateFormatConversion(jObject.optString(JSON_VACCINE_DATE), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
-                        row.put("detail", jObject.optString(JSON_VACCINE_FOR));
-                        rows.add(row);
-                    }
-                    if (rows.isEmpty()) {
-                        scrollView2.setVisibility(View.VISIBLE);
-                        lstMenus.setVisibility(View.GONE);
-                        getSupportActionBar().hide();
-                    } else {
-                        scrollView2.setVisibility(View.GONE);
-                        lstMenus.setVisibility(View.VISIBLE);
-                        lstMenus.setAdapter(new SimpleAdapter(mActivity, rows, R.layout.adapter_healthprofilelist,
-                                new String[]{"name", "date", "detail"}, new int[]{R.id.txtName, R.id.txtDate, R.id.txtDetail}));
-                    }
-                } catch (Exception e) {
-                }
-            }
-
-            @Override
-            public void responseFailure(String failureResponse) {
-            }
-        });
+    public VaccinationListActivity() {
+        super(R.string.vaccination, R.drawable.vaccinations, API_LIST_VACCINATION, JSON_VACCINE_NAME, JSON_VACCINE_DATE, JSON_VACCINE_FOR);
     }
 }
