@@ -290,6 +290,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
                             PrefernceManager.save_doc_profile_pref_fees(mActivity, fees.getText().toString());
                             PrefernceManager.save_doc_profile_pref_hospital(mActivity, hospital.getText().toString());
                             PrefernceManager.save_doc_profile_pref_phonenumber(mActivity, mobile.getText().toString());
+                            PrefernceManager.saveaData(mActivity, "phonenumber", mobile.getText().toString());
                             PrefernceManager.save_doc_profile_pref_location(mActivity, location.getText().toString());
                             PrefernceManager.saveprofile_pref_provider(mActivity, edtName.getText().toString());
 

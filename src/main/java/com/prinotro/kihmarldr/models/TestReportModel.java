@@ -72,10 +72,6 @@ public class TestReportModel implements Serializable {
 		this.mDoctorId = mDoctorId;
 	}
 
-	public String getmFileNumber() {
-		return mFileNumber;
-	}
-
 	public void setmFileNumber(String mFileNumber) {
 		this.mFileNumber = mFileNumber;
 	}

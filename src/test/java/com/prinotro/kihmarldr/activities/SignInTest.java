@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.app.ActionBar;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -116,10 +118,20 @@ public class SignInTest extends ScreenTestBase {
     public void dashboardHeaderShowsTermsAndBackReturns() {
         ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         DashBoardActivity dashboard = controller.get();
+        // the bar shows the screen's header, not the app's name beside it
+        assertEquals(0, dashboard.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
         ImageView left = (ImageView) dashboard.getSupportActionBar().getCustomView().findViewById(R.id.custom_header_iv_left);
         left.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment);
+        WebView webView = (WebView) dashboard.findViewById(R.id.webView);
+        assertEquals("http://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(dashboard.getString(R.string.home_termsofuse), ((TextView) dashboard.findViewById(R.id.custom_header_title_text)).getText().toString());
+        View progress = dashboard.findViewById(R.id.progressBar);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, progress.getVisibility());
         dashboard.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment));

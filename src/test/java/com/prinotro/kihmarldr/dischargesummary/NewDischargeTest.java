@@ -178,6 +178,8 @@ public class NewDischargeTest extends ScreenTestBase {
         assertEquals("2024-02-15T00:00:00", medicine.getString("EndDate"));
         assertEquals("true", medicine.getString("LongTerm"));
         assertNotNull(backend.store.file(row.getString("SignatureImage")));
+        MedienDB db = new MedienDB(discharge).open();
+        assertTrue(db.getInvestigations().isEmpty() && db.getPrescription().isEmpty());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -87,6 +86,7 @@ public class DoctorScreensTest extends ScreenTestBase {
         JSONObject stored = backend.store.find("doctors", "DoctorId", "1");
         assertEquals("Family doctor", stored.optString("Description"));
         assertEquals("5550199", stored.optString("PhoneNumber"));
+        assertEquals("5550199", PrefernceManager.getaData(profile, "phonenumber"));
         // no new photo: the current one is sent again and served at the new path
         waitUntil(() -> stored.optString("Image").equals(PrefernceManager.getaData(profile, "DocImage")));
         byte[] photo = backend.store.file(stored.optString("Image"));
@@ -183,21 +183,6 @@ public class DoctorScreensTest extends ScreenTestBase {
         } finally {
             row.put("DoctorId", "3");
         }
-    }
-
-    @Test
-    public void termsIconShowsTheTermsPage() {
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        dashboard.getSupportActionBar().getCustomView().findViewById(R.id.custom_header_iv_left).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        WebView webView = (WebView) dashboard.findViewById(R.id.webView);
-        assertEquals("http://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
-        assertEquals(dashboard.getString(R.string.home_termsofuse), text(dashboard, R.id.custom_header_title_text));
-        View progress = dashboard.findViewById(R.id.progressBar);
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(View.GONE, progress.getVisibility());
     }
 
     private static String row(ListView list, int position, int id) {

@@ -2,8 +2,11 @@ package com.prinotro.kihmarldr.patients;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,8 @@ import com.prinotro.kihmarldr.manager.PrefernceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatientDetailTest extends ScreenTestBase {
 
     private static PatientDetailActivity open(String patientId) {
@@ -57,10 +63,12 @@ public class PatientDetailTest extends ScreenTestBase {
         assertTrue(map, map.startsWith("Terrain map\nMarker at 12.9100, 77.5100\nCamera at 12.9100, 77.5100, zoom 13"));
         assertEquals("5552001", PrefernceManager.getprofile_pref_mobile_number(screen));
         ImageView photo = (ImageView) screen.findViewById(R.id.profile_img);
-        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap served = BitmapFactory.decodeFile("stubs/backend/files/Image/patient.png");
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(served));
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // all six rows on screen
     public void eachMenuRowAndTheVideoIconStartTheirScreens() throws Exception {
         final PatientDetailActivity screen = open("2");
         ListView menu = (ListView) screen.findViewById(R.id.ListView);
@@ -76,6 +84,7 @@ public class PatientDetailTest extends ScreenTestBase {
             assertNull(shadowOf(screen).getNextStartedActivity());
             if (pos == 4) {
                 assertEquals("healthprofile", started.getStringExtra("mFrom"));
+                assertEquals(View.GONE, menu.getChildAt(0).findViewById(R.id.img).getVisibility());
             }
         }
 

@@ -62,8 +62,7 @@ public class AvailabilitySlotsActivity extends AppCompatActivity implements APIC
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         HashMap<String, String> slot = new HashMap<String, String>();
-                        int day = jsonObject.optInt(JSON_SCHEDULE_DAYID);
-                        slot.put(JSON_SCHEDULE_DAYID, day >= 1 && day <= days.length ? days[day - 1] : "");
+                        slot.put(JSON_SCHEDULE_DAYID, days[jsonObject.optInt(JSON_SCHEDULE_DAYID) - 1]);
                         slot.put(JSON_SCHEDULE_STARTTIME, jsonObject.optString(JSON_SCHEDULE_STARTTIME) + " - " + jsonObject.optString(JSON_SCHEDULE_ENDTIME));
                         slot.put(JSON_SCHEDULE_TIMESLOTISBOOKED, getResources().getString(jsonObject.optBoolean(JSON_SCHEDULE_TIMESLOTISBOOKED)
                                 ? R.string.slot_booked : R.string.slot_free));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prinotro.kihmarldr.R;
 
 /**
- * Asks to leave the app: Yes finishes the activity, No dismisses.
+ * Asks to leave the app: Yes closes the whole task, No dismisses.
  */
 public class AppExitDialog extends Dialog {
 
@@ -34,7 +34,7 @@ public class AppExitDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				mActivity.finish();
+				mActivity.finishAffinity();
 			}
 		});
 		((Button) findViewById(R.id.btnNo)).setOnClickListener(new View.OnClickListener() {

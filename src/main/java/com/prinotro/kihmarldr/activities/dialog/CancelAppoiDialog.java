@@ -39,11 +39,7 @@ public class CancelAppoiDialog extends Dialog {
 		((Button) findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Utils.checkInternetConnection(mActivity)) {
-					cancelAppointment();
-				} else {
-					Utils.showtoast(mActivity, mActivity.getResources().getString(R.string.common_error_msg));
-				}
+				cancelAppointment();
 			}
 		});
 		((Button) findViewById(R.id.btnNo)).setOnClickListener(new View.OnClickListener() {

@@ -684,7 +684,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
                         JSONObject jsonObject = new JSONObject(successResponse);
                         String message = jsonObject.getString("Message");
                         if (message.equals("Success")) {
-
+                            db.clearTable();
                             finish();
 
                         } else {

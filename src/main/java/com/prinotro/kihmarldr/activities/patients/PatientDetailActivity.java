@@ -174,7 +174,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
                     Intent mIntent = new Intent(PatientDetailActivity.this, com.prinotro.kihmarldr.activities.ePrescription.MedicationListActivity.class);
                     mIntent.putExtra("mFrom", "healthprofile");
                     startActivity(mIntent);
-                    img = (ImageView) findViewById(R.id.img);
+                    img = (ImageView) view.findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
                 } else if (pos == 5) {
                     Intent mIntent = new Intent(PatientDetailActivity.this, NewDischargeActivity.class);
