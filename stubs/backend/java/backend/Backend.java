@@ -115,10 +115,9 @@ public final class Backend {
     }
 
     Response dispatch(Request r) throws Exception {
-        String m = r.method.equals("HEAD") ? "GET" : r.method;
-        Handler h = routes.get(key(m, r.path));
+        Handler h = routes.get(key(r.method, r.path));
         if (h == null) {
-            String want = m + " " + r.path.toLowerCase(Locale.ROOT);
+            String want = r.method + " " + r.path.toLowerCase(Locale.ROOT);
             String best = null;
             for (String k : prefixes.keySet()) {
                 if (want.startsWith(k) && (best == null || k.length() > best.length())) best = k;
@@ -144,8 +143,6 @@ public final class Backend {
         if (p.endsWith(".png")) return "image/png";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
         if (p.endsWith(".pdf")) return "application/pdf";
-        if (p.endsWith(".dcm")) return "application/dicom";
-        if (p.endsWith(".html") || p.endsWith(".htm")) return "text/html; charset=utf-8";
         return "application/octet-stream";
     }
 
@@ -159,7 +156,7 @@ public final class Backend {
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
-            Request req = new Request(ex.getRequestMethod(), Store.normalise(path), u.getRawQuery(), ex.getRequestHeaders(), body);
+            Request req = new Request(ex.getRequestMethod(), Store.normalise(path), u.getRawQuery(), body);
             Response res;
             try {
                 res = dispatch(req);
@@ -169,9 +166,7 @@ public final class Backend {
                 res = Response.status(500, new org.json.JSONObject().put("Message", String.valueOf(e)).toString());
             }
             ex.getResponseHeaders().set("Content-Type", res.contentType);
-            for (Map.Entry<String, String> h : res.headers.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
-            boolean noBody = res.body.length == 0 || ex.getRequestMethod().equalsIgnoreCase("HEAD")
-                    || res.status == 204 || res.status == 304;
+            boolean noBody = res.body.length == 0 || res.status == 204 || res.status == 304;
             ex.sendResponseHeaders(res.status, noBody ? -1 : res.body.length);
             if (!noBody) {
                 try (OutputStream os = ex.getResponseBody()) {

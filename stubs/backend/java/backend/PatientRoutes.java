@@ -1,5 +1,5 @@
 // A stand-in for the app's backend (tests and the start command), not the real server:
-// the doctor's patient search, a patient's profile and the patients' photos.
+// the doctor's patient search and a patient's profile.
 package backend;
 
 import java.util.ArrayList;
@@ -30,8 +30,6 @@ final class PatientRoutes {
             JSONObject p = b.store.find("patients", "UserId", r.query("userId"));
             return p == null ? Response.message("User not found") : Response.json(new JSONObject(p, PROFILE_KEYS));
         });
-        // Every patient's photo (Image/patientN.png) is the one placeholder picture.
-        b.prefix("GET", "/Image/patient", r -> Response.bytes("image/png", b.store.file("/Image/patient.png")));
     }
 
     private static int parse(String count) {

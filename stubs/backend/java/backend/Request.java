@@ -1,11 +1,9 @@
 // Stand-in for the app's backend, used by tests and the start command. Not the real server.
 package backend;
 
-import com.sun.net.httpserver.Headers;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import org.json.JSONObject;
@@ -20,20 +18,15 @@ public final class Request {
     public final String rawQuery;
     /** Body as UTF-8 text. */
     public final String body;
-    /** Body bytes. */
-    public final byte[] bytes;
-    private final Headers headers;
     private final Map<String, String> queryMap = new LinkedHashMap<>();
     private JSONObject json;
 
-    Request(String method, String path, String rawQuery, Headers headers, byte[] bytes) {
+    Request(String method, String path, String rawQuery, byte[] body) {
         this.method = method.toUpperCase(Locale.ROOT);
         this.path = path;
         this.rawQuery = rawQuery == null ? "" : rawQuery;
-        this.headers = headers;
-        this.bytes = bytes == null ? new byte[0] : bytes;
-        this.body = new String(this.bytes, StandardCharsets.UTF_8);
-        parsePairs(this.rawQuery, queryMap, true);
+        this.body = new String(body, StandardCharsets.UTF_8);
+        parsePairs(this.rawQuery, queryMap);
     }
 
     /** Query parameter, name case-insensitive, URL-decoded; "" when absent. */
@@ -42,40 +35,25 @@ public final class Request {
         return v == null ? "" : v;
     }
 
-    /** Request header (case-insensitive name); "" when absent. */
-    public String header(String name) {
-        if (headers == null) return "";
-        List<String> v = headers.get(name);
-        return v == null || v.isEmpty() ? "" : v.get(0);
-    }
-
-    /** Body as a JSON object: a JSON object body, or a form body a=b&c=d turned into one; {} when empty. */
+    /** Body as a JSON object; {} when empty. */
     public synchronized JSONObject json() {
         if (json != null) return json;
         String t = body.trim();
         try {
-            if (t.startsWith("{")) {
-                json = new JSONObject(t);
-            } else {
-                json = new JSONObject();
-                Map<String, String> m = new LinkedHashMap<>();
-                parsePairs(t, m, false);
-                for (Map.Entry<String, String> e : m.entrySet()) json.put(e.getKey(), e.getValue());
-            }
+            json = t.isEmpty() ? new JSONObject() : new JSONObject(t);
         } catch (Exception e) {
             throw new IllegalArgumentException("Body is not a JSON object: " + body, e);
         }
         return json;
     }
 
-    private static void parsePairs(String s, Map<String, String> into, boolean lowerKeys) {
+    private static void parsePairs(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) return;
         for (String part : s.split("&")) {
             if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
-            String k = decode(eq < 0 ? part : part.substring(0, eq));
+            String k = decode(eq < 0 ? part : part.substring(0, eq)).toLowerCase(Locale.ROOT);
             String v = eq < 0 ? "" : decode(part.substring(eq + 1));
-            if (lowerKeys) k = k.toLowerCase(Locale.ROOT);
             if (!into.containsKey(k)) into.put(k, v);
         }
     }

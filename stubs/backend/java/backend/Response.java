@@ -3,17 +3,14 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** A response: status, content type, body bytes and optional extra headers. */
+/** A response: status, content type and body bytes. */
 public final class Response {
     public final int status;
     public final String contentType;
     public final byte[] body;
-    public final Map<String, String> headers = new LinkedHashMap<>();
 
     public Response(int status, String contentType, byte[] body) {
         this.status = status;
@@ -54,11 +51,5 @@ public final class Response {
         String t = b.trim();
         String type = t.startsWith("{") || t.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
         return new Response(code, type, b.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Adds a response header (e.g. Set-Cookie, Location); returns this. */
-    public Response header(String name, String value) {
-        headers.put(name, value);
-        return this;
     }
 }

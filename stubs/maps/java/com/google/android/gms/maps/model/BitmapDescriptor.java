@@ -2,13 +2,6 @@
 // the patient dashboard uses; the map keeps what it is given and shows it as plain text.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
-/** A marker's icon. */
+/** A marker's icon; the text map does not show it. */
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 }

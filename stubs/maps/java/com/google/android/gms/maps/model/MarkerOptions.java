@@ -2,10 +2,9 @@
 // the patient dashboard uses; the map keeps what it is given and shows it as plain text.
 package com.google.android.gms.maps.model;
 
-/** A marker: where it stands and its icon. */
+/** A marker: where it stands. */
 public final class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -13,7 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor descriptor) {
-        icon = descriptor;
         return this;
     }
 
