@@ -1,5 +1,6 @@
 // A stand-in for the app's backend (tests and the start command), not the real server:
-// a patient's test reports (list, view with result files, add with an image, delete).
+// a patient's test reports (list, view with result files, add with an image, delete) and
+// a plain page in place of the DICOM viewer, naming the file it was asked for.
 package backend;
 
 import java.awt.image.BufferedImage;
@@ -45,6 +46,8 @@ final class HealthRecordRoutes {
             }
             return Response.message("Success");
         });
+        b.route("GET", "/DCM/updatedDICOM/examples/wadouri/index.html",
+                r -> Response.html("<html><body>DICOM viewer: " + r.query("filename") + "</body></html>"));
     }
 
     /** The app uploads a PNG; report images are kept as JPEG. */

@@ -1,5 +1,5 @@
 // A stand-in for the app's backend (tests and the start command), not the real server:
-// the doctor's sign-in and the agreement pages.
+// the doctor's sign-in and the agreement pages (UserType=1 asks for the terms of use alone).
 package backend;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class LoginRoutes {
         });
         b.route("GET", "/home/Agreement", r -> Response.html("<html><body><h3>Terms and agreement</h3>"
                 + "<p>Patient data seen in this app stays confidential.</p>"
-                + "<a href=\"/home/AgreementSuccess\">I agree</a></body></html>"));
+                + (r.query("UserType").equals("1") ? "" : "<a href=\"/home/AgreementSuccess\">I agree</a>") + "</body></html>"));
         b.route("GET", "/home/AgreementSuccess", r -> Response.html("<html><body>Thank you.</body></html>"));
         b.route("POST", "/api/Register/UserAgreement", r -> {
             JSONObject doctor = b.store.find("doctors", "DoctorId", r.json().optString("AppUserId"));

@@ -186,12 +186,14 @@ public class DoctorScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void termsIconShowsTheTermsPage() {
+    public void termsIconShowsTheTermsPage() throws Exception {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         dashboard.getSupportActionBar().getCustomView().findViewById(R.id.custom_header_iv_left).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView webView = (WebView) dashboard.findViewById(R.id.webView);
         assertEquals("http://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
+        String page = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page.contains("confidential") && !page.contains("I agree"));
         assertEquals(dashboard.getString(R.string.home_termsofuse), text(dashboard, R.id.custom_header_title_text));
         View progress = dashboard.findViewById(R.id.progressBar);
         shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);

@@ -128,6 +128,7 @@ public class HealthRecordsTest extends ScreenTestBase {
         Intent dicom = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShowWebviewLinks.class.getName(), dicom.getComponent().getClassName());
         assertTrue(dicom.getStringExtra("url").endsWith("index.html?filename=ct%20scan.dcm"));
+        assertTrue(new String(new java.net.URL(dicom.getStringExtra("url")).openStream().readAllBytes(), "UTF-8").contains("ct scan.dcm"));
 
         files.performItemClick(null, 0, 0);
         Intent pdf = shadowOf(detail).getNextStartedActivity();
