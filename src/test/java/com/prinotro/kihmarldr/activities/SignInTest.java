@@ -115,7 +115,7 @@ public class SignInTest extends ScreenTestBase {
     }
 
     @Test
-    public void dashboardHeaderShowsTermsAndBackReturns() {
+    public void dashboardHeaderShowsTermsAndBackReturns() throws Exception {
         ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
         DashBoardActivity dashboard = controller.get();
         // the bar shows the screen's header, not the app's name beside it
@@ -126,6 +126,8 @@ public class SignInTest extends ScreenTestBase {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment);
         WebView webView = (WebView) dashboard.findViewById(R.id.webView);
         assertEquals("http://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
+        String page = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page.contains("confidential") && !page.contains("I agree"));
         assertEquals(dashboard.getString(R.string.home_termsofuse), ((TextView) dashboard.findViewById(R.id.custom_header_title_text)).getText().toString());
         View progress = dashboard.findViewById(R.id.progressBar);
         shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
