@@ -21,11 +21,13 @@ import org.json.JSONObject;
  * The app's part of a video appointment: starts the appointment's session on the backend, shows the
  * patient and the session state, and End tells the backend the appointment is done and closes.
  * The video streams belong to the video service and are not part of this screen.
+ * Subclasses override the caller and the session start and stop.
  */
 public class VideoCallActivity extends AppCompatActivity implements APIConstants, JsonTagConstants {
 
 	private Activity mActivity;
 	private String ApptId;
+	protected String sessionId = "";
 	private TextView txtSessionState;
 
 	@Override
@@ -39,9 +41,7 @@ public class VideoCallActivity extends AppCompatActivity implements APIConstants
 
 	private void initialiseUI() {
 		ApptId = getIntent().getStringExtra("ApptId");
-		AppoinmentModel model = (AppoinmentModel) getIntent().getSerializableExtra("model");
-		((TextView) findViewById(R.id.txtCallerName)).setText(model.getmPatientName());
-		Utils.setImageProfileNoProgress(mActivity, "http://api.clinic.example/" + model.getmDoctorImage(), (ImageView) findViewById(R.id.imgCaller));
+		showCaller();
 		txtSessionState = (TextView) findViewById(R.id.txtSessionState);
 		txtSessionState.setText(getResources().getString(R.string.session_connecting));
 		findViewById(R.id.btnEnd).setOnClickListener(new View.OnClickListener() {
@@ -72,14 +72,28 @@ public class VideoCallActivity extends AppCompatActivity implements APIConstants
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 	}
 
-	private void startSession() {
-		InternetManager manager = new InternetManager(API_DOCTORS_PATIENTS_SESSIONS + ApptId);
+	protected void showCaller() {
+		AppoinmentModel model = (AppoinmentModel) getIntent().getSerializableExtra("model");
+		showCaller(model.getmPatientName(), model.getmDoctorImage());
+	}
+
+	protected void showCaller(String name, String image) {
+		((TextView) findViewById(R.id.txtCallerName)).setText(name);
+		Utils.setImageProfileNoProgress(mActivity, "http://api.clinic.example/" + image, (ImageView) findViewById(R.id.imgCaller));
+	}
+
+	protected void startSession() {
+		startSession(API_DOCTORS_PATIENTS_SESSIONS + ApptId);
+	}
+
+	protected void startSession(String url) {
+		InternetManager manager = new InternetManager(url);
 		manager.getResponse(mActivity, new InternetManager.ResponseListener() {
 			@Override
 			public void responseSuccess(String successResponse) {
 				try {
 					JSONObject jsonObject = new JSONObject(successResponse);
-					String sessionId = jsonObject.optString(JSON_LIVE_SESSION_SESSION_ID);
+					sessionId = jsonObject.optString(JSON_LIVE_SESSION_SESSION_ID);
 					if (!sessionId.equals("") && !jsonObject.optString(JSON_LIVE_SESSION_TOKEN_ID).equals("")) {
 						txtSessionState.setText(getResources().getString(R.string.session_started, sessionId));
 					} else {
@@ -98,10 +112,12 @@ public class VideoCallActivity extends AppCompatActivity implements APIConstants
 		});
 	}
 
-	private void endSession() {
-		String[] names = {JSON_APPOINMENT_APPT_ID};
-		String[] values = {ApptId};
-		InternetManager manager = new InternetManager(API_DOCTORS_APPOINTMENT_DONE);
+	protected void endSession() {
+		endSession(API_DOCTORS_APPOINTMENT_DONE, new String[]{JSON_APPOINMENT_APPT_ID}, new String[]{ApptId});
+	}
+
+	protected void endSession(String url, String[] names, String[] values) {
+		InternetManager manager = new InternetManager(url);
 		manager.getResponsePOST(mActivity, names, values, new InternetManager.ResponseListener() {
 			@Override
 			public void responseSuccess(String successResponse) {
