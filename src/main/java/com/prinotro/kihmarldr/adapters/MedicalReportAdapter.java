@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Test report rows (name, date, result); a row opens TestReportDetailActivity. The mode is "test"
- * for reports from the server and "soap" for health records kept in the visit-note draft.
+ * for reports from the server and "soap" for health records kept in the visit-note draft; with no
+ * mode (EHRAdapter) the rows are not clickable.
  */
 public class MedicalReportAdapter extends BaseAdapter {
 
@@ -26,6 +27,7 @@ public class MedicalReportAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater mInflater;
     private String mode;
+    String dateFormat = "dd-MM-yyyy";
 
     public MedicalReportAdapter(Activity context, ArrayList<TestReportModel> medicalReportModelArrayList, String mode) {
         mContext = context;
@@ -56,9 +58,9 @@ public class MedicalReportAdapter extends BaseAdapter {
         }
         final TestReportModel model = medicalReportModelArrayList.get(position);
         ((TextView) convertView.findViewById(R.id.txtTestName)).setText(model.getmTestName());
-        ((TextView) convertView.findViewById(R.id.txtTestDate)).setText(Utils.dateFormatConversion(model.getmDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
+        ((TextView) convertView.findViewById(R.id.txtTestDate)).setText(Utils.dateFormatConversion(model.getmDate(), "yyyy-MM-dd'T'HH:mm:ss", dateFormat));
         ((TextView) convertView.findViewById(R.id.txtTestResult)).setText(model.getmResult());
-        convertView.setOnClickListener(new View.OnClickListener() {
+        if (mode != null) convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
