@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.prinotro.kihmarldr.R;
 import com.prinotro.kihmarldr.ScreenTestBase;
+import com.prinotro.kihmarldr.activities.SOAP.VisitHistory;
+import com.prinotro.kihmarldr.activities.SOAP.VisitHistoryList;
 import com.prinotro.kihmarldr.activities.healthrecord.AddTestReportActivity;
 import com.prinotro.kihmarldr.activities.healthrecord.CommenWebView;
 import com.prinotro.kihmarldr.activities.healthrecord.TestReportDetailActivity;
@@ -23,7 +25,6 @@ import com.prinotro.kihmarldr.activities.healthrecord.TestReportListActivity;
 import com.prinotro.kihmarldr.activities.healthrecord.TestReportTabsActivity;
 import com.prinotro.kihmarldr.activities.webviews.HealthRecordView;
 import com.prinotro.kihmarldr.activities.webviews.ShowWebviewLinks;
-import com.prinotro.kihmarldr.adapters.MedicalReportAdapter;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
 import com.prinotro.kihmarldr.models.TestReportModel;
 
@@ -34,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -201,20 +199,17 @@ public class HealthRecordsTest extends ScreenTestBase {
 
     @Test
     public void aVisitNoteRecordOpensItsStoredImage() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        TestReportModel model = new TestReportModel();
-        model.setmTestName("ECG");
-        model.setmDate("2024-02-01T00:00:00");
-        model.setmResult("Sinus rhythm");
-        model.setmNotes("");
-        model.setmImage(android.util.Base64.encodeToString(png.toByteArray(), 0));
-        ArrayList<TestReportModel> rows = new ArrayList<>();
-        rows.add(model);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new MedicalReportAdapter(host, rows, "soap").getView(0, null, null).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        backend.store.find("visits", "PatientVisitHistoryId", "4").getJSONArray("TestResultModel").put(new JSONObject()
+                .put("TestName", "ECG").put("Date", "2024-02-01T00:00:00").put("Notes", "").put("Image", "doc1.png"));
+        PrefernceManager.saveSignUpUserId(RuntimeEnvironment.getApplication(), "2");
+        VisitHistoryList visits = Robolectric.buildActivity(VisitHistoryList.class).setup().get();
+        ListView lv = (ListView) visits.findViewById(R.id.lvVisit);
+        waitUntil(() -> lv.getAdapter() != null);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        VisitHistory visit = Robolectric.buildActivity(VisitHistory.class, shadowOf(visits).getNextStartedActivity()).setup().get();
+        ListView records = (ListView) visit.findViewById(R.id.lvEHR);
+        records.getAdapter().getView(0, null, records).performClick();
+        Intent intent = shadowOf(visit).getNextStartedActivity();
         assertEquals("", intent.getStringExtra("docid"));
 
         TestReportDetailActivity detail = Robolectric.buildActivity(TestReportDetailActivity.class, intent).setup().get();
