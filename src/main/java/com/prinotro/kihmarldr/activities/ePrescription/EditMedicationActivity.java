@@ -37,11 +37,11 @@ import org.json.JSONObject;
 public class EditMedicationActivity extends ActionBarActivity implements
 		APIConstants, JsonTagConstants {
 
-	private Spinner spnUsage, spnDosage, spnForm, spnStrength, spnCount;
-	private EditText edtStartDate, edtEndDate, edtMedicineName, edtIllness,
+	protected Spinner spnUsage, spnDosage, spnForm, spnStrength, spnCount;
+	protected EditText edtStartDate, edtEndDate, edtMedicineName, edtIllness,
 			edtStrength, edtQuantity, edtNote;
 	private ImageView imgStartDatePicker, imgEndDatePicker;
-	private Activity mActivity;
+	protected Activity mActivity;
 	private Calendar calendar;
 	private int day, month, year;
 	private MedicationModel model;
@@ -52,7 +52,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 	private String[] dosageArray;
 	private String[] qualityarry;
 	private CheckBox chkLongTerm;
-	private Boolean checkState = false;
+	protected Boolean checkState = false;
 	ScrollView scrollView;
 
 	@Override
@@ -260,7 +260,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 	/**
 	 * get intent data from previous screen
 	 */
-	private void getIntentData() {
+	protected void getIntentData() {
 		model = (MedicationModel) getIntent().getExtras().getSerializable(
 				"model");
 		if (model != null) {
@@ -428,7 +428,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 		}
 	};
 
-	private void showDate(int year, int month, int day) {
+	protected void showDate(int year, int month, int day) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(0);
 		cal.set(year, month, day);
@@ -444,7 +444,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 	/**
 	 * API calling of edit medication
 	 */
-	private void editMedicationApi() {
+	protected void editMedicationApi() {
 		InternetManager manager = new InternetManager(
 				"http://api.healthportal.example/api/Settings/EditMedication");
 		strform = spnForm.getSelectedItem().toString();
