@@ -1,19 +1,12 @@
 package com.prinotro.kihmarldr.activities.healthprofile.healthcondition;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prinotro.kihmarldr.R;
-import com.prinotro.kihmarldr.constants.APIConstants;
-import com.prinotro.kihmarldr.constants.JsonTagConstants;
 import com.prinotro.kihmarldr.manager.InternetManager;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
 import com.prinotro.kihmarldr.manager.Utils;
@@ -21,25 +14,19 @@ import com.prinotro.kihmarldr.manager.Utils;
 import org.json.JSONObject;
 
 /**
- * Adds a health condition to the selected patient.
+ * Adds a health condition to the selected patient: the form of HealthConditionDetailActivity, empty, with Save in place of Delete.
  */
-public class AddHealthConditionActivity extends ActionBarActivity implements
-		APIConstants, JsonTagConstants {
+public class AddHealthConditionActivity extends HealthConditionDetailActivity {
 
-	private Activity mActivity;
-	private EditText edtHealth, edtDiagnosis, edtReason, edtStatus,
-	edtTreatedBy;
-
+	/*
+	 * No condition to show: the form starts empty
+	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_addhealthcondition);
-		mActivity = AddHealthConditionActivity.this;
-		initialiseUI();
-		setActionBar();
+	protected void getIntentData() {
 	}
 
-	private void initialiseUI() {
+	@Override
+	protected void initialiseUI() {
 		TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
 		mTitleTextView.setText(getResources().getString(R.string.health_conditions));
 		edtHealth = (EditText) findViewById(R.id.edtHealth);
@@ -47,7 +34,9 @@ public class AddHealthConditionActivity extends ActionBarActivity implements
 		edtReason = (EditText) findViewById(R.id.edtReason);
 		edtStatus = (EditText) findViewById(R.id.edtStatus);
 		edtTreatedBy = (EditText) findViewById(R.id.edtTreatedBy);
+		findViewById(R.id.btnDelete).setVisibility(View.GONE);
 		Button btnSave = (Button) findViewById(R.id.btnSave);
+		btnSave.setVisibility(View.VISIBLE);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -67,30 +56,6 @@ public class AddHealthConditionActivity extends ActionBarActivity implements
 				}
 			}
 		});
-	}
-
-	public void setActionBar() {
-		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-		getSupportActionBar().setHomeButtonEnabled(false);
-		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		View mCustomView = LayoutInflater.from(this).inflate(
-				R.layout.custom_header, null);
-		TextView mTitleTextView = (TextView) mCustomView
-				.findViewById(R.id.custom);
-		mTitleTextView.setText(getResources().getString(
-				R.string.health_conditions));
-		ImageView imgView = (ImageView) mCustomView
-				.findViewById(R.id.custom_header_iv_left);
-		imgView.setBackgroundResource(R.drawable.back);
-		imgView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				finish();
-			}
-		});
-		getSupportActionBar().setCustomView(mCustomView);
-		getSupportActionBar().setDisplayShowCustomEnabled(true);
 	}
 
 	private void addHealthConditionAPI() {

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class HealthConditionDetailActivity extends ActionBarActivity implements
 		APIConstants, JsonTagConstants {
 	
-	private Activity mActivity;
-	private EditText edtHealth, edtDiagnosis, edtReason, edtStatus,
+	protected Activity mActivity;
+	protected EditText edtHealth, edtDiagnosis, edtReason, edtStatus,
 	edtTreatedBy;
 	
 	private Button btnDelete;
@@ -45,11 +45,11 @@ public class HealthConditionDetailActivity extends ActionBarActivity implements
 
 	}
 
-	private void getIntentData() {
+	protected void getIntentData() {
 		model = (HealthConditionModel) getIntent().getExtras().getSerializable("model");
 	}
 
-	private void initialiseUI() {
+	protected void initialiseUI() {
 		
 		TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
 		mTitleTextView.setText(model.getmName());
