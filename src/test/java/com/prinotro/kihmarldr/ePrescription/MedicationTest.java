@@ -28,7 +28,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The list is fetched over https; the JDK's TLS (the stand-in's listener) fails under Robolectric's Conscrypt provider.
 public class MedicationTest extends ScreenTestBase {
 
     private static ActivityController<MedicationListActivity> openList(String patientId) {
