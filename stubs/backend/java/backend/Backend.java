@@ -4,6 +4,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,10 +19,12 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
@@ -47,6 +50,8 @@ public final class Backend {
     static final String PASSWORD = "changeit";
 
     public final Store store;
+    /** Paths asked for over plain HTTP rather than through the TLS listener. */
+    public final List<String> plainPaths = new CopyOnWriteArrayList<>();
     private final File dir;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixes = new ConcurrentHashMap<>();
@@ -152,6 +157,7 @@ public final class Backend {
             String path = u.getPath() == null ? "/" : u.getPath();
             // Origin-form "//api/x" parses as authority "api" + path "/x": put it back.
             if (u.getScheme() == null && u.getAuthority() != null) path = "//" + u.getAuthority() + path;
+            if (!(ex instanceof HttpsExchange)) plainPaths.add(path);
             byte[] body;
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();

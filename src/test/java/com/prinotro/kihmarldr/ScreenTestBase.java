@@ -2,15 +2,18 @@ package com.prinotro.kihmarldr;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +31,12 @@ public abstract class ScreenTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app reaches its backend over HTTPS only. */
+    @After
+    public void noPlainHttp() {
+        assertEquals(Collections.emptyList(), backend.plainPaths);
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -58,7 +58,7 @@ public class DoctorListAdapter extends BaseAdapter {
         txtSpeciality.setText(doctor.getmDocSpecialities());
         txtStatus.setText(doctor.getmDocStatus().equalsIgnoreCase("true") ? R.string.doctor_online : R.string.doctor_offline);
         imgDoctor.setImageResource(R.drawable.profile_icon);
-        Utils.setImageProfileNoProgress(mContext, "http://clinic-api.example/" + doctor.getmDocImage(), imgDoctor);
+        Utils.setImageProfileNoProgress(mContext, "https://clinic-api.example/" + doctor.getmDocImage(), imgDoctor);
         return convertView;
     }
 }

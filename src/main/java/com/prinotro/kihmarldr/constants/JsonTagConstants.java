@@ -222,7 +222,7 @@ public interface JsonTagConstants {
 	/**
 	 * A full endpoint address, not a JSON key, although it sits among the tags.
 	 */
-	String API_LIST_GET_COUNTRYLIST = "http://api.service.example/api/Settings/CountryList";
+	String API_LIST_GET_COUNTRYLIST = "https://api.service.example/api/Settings/CountryList";
 
 	String JSON_CBA_MOBILE_NUMBER = "MobileNumber";
 

@@ -126,7 +126,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
     }
 
     private void doctorProfileApi() {
-        InternetManager internetManager = new InternetManager("http://clinic-api.example/api/Doctor/DoctorProfile?doctorid=" + PrefernceManager.getDoctorID(mActivity));
+        InternetManager internetManager = new InternetManager("https://clinic-api.example/api/Doctor/DoctorProfile?doctorid=" + PrefernceManager.getDoctorID(mActivity));
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {
@@ -247,7 +247,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
         } else {
             mobile.setText(doctorProfileModelArrayList.get(0).getPhonenumber());
         }
-        Utils.setImageProfile(mActivity, "http://clinic-api.example/" + doctorProfileModel.getImage(), profile_image, progressBar);
+        Utils.setImageProfile(mActivity, "https://clinic-api.example/" + doctorProfileModel.getImage(), profile_image, progressBar);
     }
 
     private void DoctorProfileSubmit() {
@@ -255,7 +255,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
         try {
             if (bitmap == null) {
                 try {
-                    URL url = new URL("http://clinic-api.example/" + doctorProfileModel.getImage());
+                    URL url = new URL("https://clinic-api.example/" + doctorProfileModel.getImage());
                     bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 } catch (IOException e) {
                     System.out.println(e);
@@ -266,7 +266,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
             }
 
 
-            InternetManager internetManager = new InternetManager("http://clinic-api.example/api/Doctor/SetupDoctorProfile");
+            InternetManager internetManager = new InternetManager("https://clinic-api.example/api/Doctor/SetupDoctorProfile");
             String[] name = {"DeviceId", "Address", "DepartmentId", "AppointmentTypeId", "CountryId", "HospitalName", "CountryName", "Fees", "Image", "Description", "PhoneNumber", "HospitalId",
                     "DepartmentName", "DoctorName", "DoctorId"};
             String[] value = {Utils.getDeviceID(mActivity), address.getText().toString(), doctorProfileModelArrayList.get(0).getmDepId(),

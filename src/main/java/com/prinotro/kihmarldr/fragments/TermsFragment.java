@@ -58,7 +58,7 @@ public class TermsFragment extends Fragment implements JsonTagConstants, APICons
      * Loads the terms of use page into the web view.
      */
     public void getWebpageApi() {
-        String url = "http://termsapi.example/home/Agreement?UserId=&UserType=1";
+        String url = "https://termsapi.example/home/Agreement?UserId=&UserType=1";
 
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setLoadsImagesAutomatically(true);

@@ -68,7 +68,7 @@ public class VideoGcmMeassage extends ActionBarActivity {
         type = getIntent().getStringExtra("type");
         // The doctor name and image path come from stored preferences, not from the intent.
         txtDocname.setText(PrefernceManager.getaData(mActivity, "Docname"));
-        Utils.setImageProfileNoProgress(mActivity, "http://api.clinic.example/" + PrefernceManager.getaData(mActivity, "Imageurl"), imgLogo);
+        Utils.setImageProfileNoProgress(mActivity, "https://api.clinic.example/" + PrefernceManager.getaData(mActivity, "Imageurl"), imgLogo);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override

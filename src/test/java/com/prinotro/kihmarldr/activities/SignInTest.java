@@ -107,8 +107,8 @@ public class SignInTest extends ScreenTestBase {
         backend.store.find("doctors", "DoctorId", "3").put("IsCheckedAgreement", "false");
         final SignUpTermsandCondtions terms = Robolectric.buildActivity(SignUpTermsandCondtions.class).setup().get();
         WebView webView = (WebView) terms.findViewById(R.id.webView);
-        assertEquals("http://portal-api.example/home/Agreement?UserId=3&UserType=2", shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://portal-api.example/home/AgreementSuccess", null);
+        assertEquals("https://portal-api.example/home/Agreement?UserId=3&UserType=2", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://portal-api.example/home/AgreementSuccess", null);
         waitUntil(() -> "1".equals(PrefernceManager.getPreferences(terms, "status")));
         assertEquals(DashBoardActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
         assertEquals("true", backend.store.find("doctors", "DoctorId", "3").optString("IsCheckedAgreement"));
@@ -125,7 +125,7 @@ public class SignInTest extends ScreenTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TermsFragment);
         WebView webView = (WebView) dashboard.findViewById(R.id.webView);
-        assertEquals("http://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://termsapi.example/home/Agreement?UserId=&UserType=1", shadowOf(webView).getLastLoadedUrl());
         String page = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
         assertTrue(page.contains("confidential") && !page.contains("I agree"));
         assertEquals(dashboard.getString(R.string.home_termsofuse), ((TextView) dashboard.findViewById(R.id.custom_header_title_text)).getText().toString());

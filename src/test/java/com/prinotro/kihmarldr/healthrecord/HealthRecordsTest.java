@@ -117,7 +117,7 @@ public class HealthRecordsTest extends ScreenTestBase {
         files.performItemClick(null, 1, 0);
         Intent image = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommenWebView.class.getName(), image.getComponent().getClassName());
-        assertEquals("http://api.healthrecords.example//Image/chest%20xray.jpg", image.getStringExtra("url"));
+        assertEquals("https://api.healthrecords.example//Image/chest%20xray.jpg", image.getStringExtra("url"));
         CommenWebView web = Robolectric.buildActivity(CommenWebView.class, image).setup().get();
         assertEquals(image.getStringExtra("url"), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("chest xray.jpg", ((TextView) web.getSupportActionBar().getCustomView().findViewById(R.id.custom)).getText().toString());
@@ -131,7 +131,7 @@ public class HealthRecordsTest extends ScreenTestBase {
         files.performItemClick(null, 0, 0);
         Intent pdf = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        assertEquals(Uri.parse("http://api.healthrecords.example//Assets/TestResult/cbc%20report.pdf"), pdf.getData());
+        assertEquals(Uri.parse("https://api.healthrecords.example//Assets/TestResult/cbc%20report.pdf"), pdf.getData());
     }
 
     @Test

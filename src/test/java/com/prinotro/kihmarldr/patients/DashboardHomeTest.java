@@ -103,7 +103,7 @@ public class DashboardHomeTest extends ScreenTestBase {
 
         final SignUpTermsandCondtions terms = Robolectric.buildActivity(SignUpTermsandCondtions.class, next(login, SignUpTermsandCondtions.class)).setup().get();
         WebView webView = (WebView) terms.findViewById(R.id.webView);
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://portal-api.example/home/AgreementSuccess", null);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://portal-api.example/home/AgreementSuccess", null);
         waitUntil(() -> "1".equals(PrefernceManager.getPreferences(terms, "status")));
 
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next(terms, DashBoardActivity.class)).setup().get();

@@ -216,7 +216,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
     public void setValues(){
         txtPName.setText(PrefernceManager.getpatient_pref_fname(mActivity)+" "+PrefernceManager.getprofile_pref_lname(mActivity));
         txtPID.setText(PrefernceManager.getprofile_pref_patient_recno(mActivity));
-        Utils.setImageFromUrl(mActivity,"http://api.example/"+ PrefernceManager.getprofile_pref_Image(mActivity),imgPic,progressBar);
+        Utils.setImageFromUrl(mActivity,"https://api.example/"+ PrefernceManager.getprofile_pref_Image(mActivity),imgPic,progressBar);
         txtDName.setText(PrefernceManager.getprofile_pref_provider(mActivity));
         txtDLicenceNo.setText(PrefernceManager.getprofile_pref_license(mActivity));
         txtDphone.setText(PrefernceManager.getaData(mActivity, "phonenumber"));
@@ -621,7 +621,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
             String[] name = {"PatientVisitHistoryId", "PatientRecordId", "CreatedBy", "CreatedTypeId", "VisitPurpose", "PatientFindings", "Diagnosis", "SignatureImage", "Description", "CreatedDate","PatientVisitInvestigations","Medication","TestResults"};
             String[] value = {"",PrefernceManager.getSignUpUserId(mActivity), PrefernceManager.getDoctorID(mActivity), "1", edtPurposevisit.getText().toString(), edtFinding.getText().toString(), edtDiagnosis.getText().toString(),encodeToBase64(bitmap),edtSignatureDesicription.getText().toString(),currentDate,jsonArrayinvestigations.toString(),jsonArrayPrescription.toString(),jsonArrayEHR.toString()};
 
-            InternetManager manager = new InternetManager("http://api.example/api/Patient/AddVisitHistory");
+            InternetManager manager = new InternetManager("https://api.example/api/Patient/AddVisitHistory");
             manager.getResponsePOST(mActivity,name,value,new InternetManager.ResponseListener(){
                 @Override
                 public void responseSuccess(String successResponse) {

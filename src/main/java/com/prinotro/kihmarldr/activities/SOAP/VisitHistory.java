@@ -222,7 +222,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         }
         txtPName.setText(PrefernceManager.getpatient_pref_fname(mActivity) + " " + PrefernceManager.getprofile_pref_lname(mActivity));
         txtPID.setText(PrefernceManager.getprofile_pref_patient_recno(mActivity));
-        Utils.setImageFromUrl(mActivity, "http://api.clinic.example/" + PrefernceManager.getprofile_pref_Image(mActivity), imgPic, progressBar);
+        Utils.setImageFromUrl(mActivity, "https://api.clinic.example/" + PrefernceManager.getprofile_pref_Image(mActivity), imgPic, progressBar);
         txtDName.setText(model.getName());
         txtDLicenceNo.setText(model.getLicenceNumber());
         txtDphone.setText(PrefernceManager.getaData(mActivity, "phonenumber"));
@@ -244,7 +244,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         } else {
             imgSignature.setVisibility(View.VISIBLE);
             progressBar1.setVisibility(View.VISIBLE);
-            Utils.setImageFromUrl(mActivity, "http://api.clinic.example//Image//Signature/" + model.getSignatureImage(), imgSignature, progressBar1);
+            Utils.setImageFromUrl(mActivity, "https://api.clinic.example//Image//Signature/" + model.getSignatureImage(), imgSignature, progressBar1);
 
         }
         prescriptionModelArrayList = model.getPrescriptionModelArrayList();
@@ -272,7 +272,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
             for (int i = 0; i < medicalReportModelArrayList.size(); i++) {
                 String encode = "";
                 if (!medicalReportModelArrayList.get(i).getmImage().equals("")) {
-                    encode = encodeBase64("http://api.clinic.example//Image/" + medicalReportModelArrayList.get(i).getmImage());
+                    encode = encodeBase64("https://api.clinic.example//Image/" + medicalReportModelArrayList.get(i).getmImage());
                 }
 
                 db.insertEHR(medicalReportModelArrayList.get(i).getmTestName(), medicalReportModelArrayList.get(i).getmDate(), medicalReportModelArrayList.get(i).getmNotes(),
@@ -469,7 +469,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                     PrefernceManager.getDoctorID(mActivity),
                     "1", edtPurposevisit.getText().toString(), edtFinding.getText().toString(), edtDiagnosis.getText().toString(), "", "", currentDate,
                     jsonArrayinvestigations.toString(), jsonArrayPrescription.toString(), jsonArrayEHR.toString()};
-            InternetManager manager = new InternetManager("http://api.clinic.example/api/Patient/UpdateVisitHistory");
+            InternetManager manager = new InternetManager("https://api.clinic.example/api/Patient/UpdateVisitHistory");
             manager.getResponsePOST(mActivity, name, value, new InternetManager.ResponseListener() {
 
                 @Override
@@ -715,7 +715,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
     }
 
     public void saveSignatureImage() {
-        String imgUrl = "http://api.clinic.example//Image//Signature/" + model.getSignatureImage();
+        String imgUrl = "https://api.clinic.example//Image//Signature/" + model.getSignatureImage();
         System.out.println(imgUrl + "SIGNATURE");
         getBitmapFromURL(imgUrl);
     }

@@ -295,7 +295,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
     public void setValues() {
         txtPName.setText(PrefernceManager.getpatient_pref_fname(mActivity) + " " + PrefernceManager.getprofile_pref_lname(mActivity));
         txtPID.setText(PrefernceManager.getprofile_pref_patient_recno(mActivity));
-        Utils.setImageFromUrl(mActivity, "http://clinic-api.example/" + PrefernceManager.getprofile_pref_Image(mActivity), imgPic, progressBar);
+        Utils.setImageFromUrl(mActivity, "https://clinic-api.example/" + PrefernceManager.getprofile_pref_Image(mActivity), imgPic, progressBar);
 
         txtDName.setText(PrefernceManager.getprofile_pref_provider(mActivity));
         txtDLicenceNo.setText(PrefernceManager.getprofile_pref_license(mActivity));
@@ -672,7 +672,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
 
                     };
 
-            InternetManager manager = new InternetManager("http://clinic-api.example/api/Patient/AddDischargeSummary");
+            InternetManager manager = new InternetManager("https://clinic-api.example/api/Patient/AddDischargeSummary");
 
             manager.getResponsePOST(mActivity, name, value, new InternetManager.ResponseListener() {
                 @Override

@@ -95,7 +95,7 @@ public class DoctorsLoginActivity extends Activity implements APIConstants,JsonT
 		 String UserName=username.getText().toString();
 		 String Password=password.getText().toString();
 			
-			InternetManager manager = new InternetManager("http://portal-api.example/api/DoctorLogin/DoctorLogin");
+			InternetManager manager = new InternetManager("https://portal-api.example/api/DoctorLogin/DoctorLogin");
 
 	        String name[]={"DoctorLoginId","DoctorId","UserName","Password","DeviceId","DeviceName","DeviceToken"};
 			String value[]={"",""+"",UserName,Password,Utils.getDeviceID(mActivity),"android",gcm_tocken};

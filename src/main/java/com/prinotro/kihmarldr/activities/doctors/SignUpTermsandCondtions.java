@@ -69,7 +69,7 @@ public void setActionBar() {
         page = getIntent().getStringExtra("page");
 		TextView mTitleTextView = (TextView) findViewById(R.id.custom_header_title_text);
 		mTitleTextView.setText(getResources().getString(R.string.termsndagreement));
-		url = "http://portal-api.example/home/Agreement?UserId="+PrefernceManager.getDoctorID(mActivity)+"&UserType=2";
+		url = "https://portal-api.example/home/Agreement?UserId="+PrefernceManager.getDoctorID(mActivity)+"&UserType=2";
 		wv1 = (WebView) findViewById(R.id.webView);
 		wv1.setWebViewClient(new MyBrowser());
 		wv1.getSettings().setLoadsImagesAutomatically(true);
@@ -101,7 +101,7 @@ private class MyBrowser extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		int i=0;
         System.out.println(url+" 2122017");
-				if (url.equals("http://portal-api.example/home/AgreementSuccess")){
+				if (url.equals("https://portal-api.example/home/AgreementSuccess")){
 					while(i<1){
 						getUserAgreementAPI();
 							break;
@@ -114,7 +114,7 @@ private class MyBrowser extends WebViewClient {
 		if (Utils.checkInternetConnection(mActivity)) {
 			String DeviceId =Utils.getDeviceID(mActivity);
 			String ipAddress=Utils.getDeviceIPAddress(mActivity);
-			InternetManager manager = new InternetManager("http://portal-api.example/api/Register/UserAgreement");
+			InternetManager manager = new InternetManager("https://portal-api.example/api/Register/UserAgreement");
 		       String name[]={"AppUserId","DeviceType","DeviceId","IpAdrees"};
 		       String value[]={PrefernceManager.getDoctorID(mActivity),"1",DeviceId,ipAddress};
 			manager.getResponsePOST(mActivity, name, value,	new InternetManager.ResponseListener() {

@@ -446,7 +446,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 	 */
 	protected void editMedicationApi() {
 		InternetManager manager = new InternetManager(
-				"http://api.healthportal.example/api/Settings/EditMedication");
+				"https://api.healthportal.example/api/Settings/EditMedication");
 		strform = spnForm.getSelectedItem().toString();
 		strdosage = spnDosage.getSelectedItem().toString();
 		strusage = spnUsage.getSelectedItem().toString();
@@ -522,7 +522,7 @@ public class EditMedicationActivity extends ActionBarActivity implements
 	 */
 	private void deleteMedicationAPI() {
 		InternetManager manager = new InternetManager(
-				"http://api.healthportal.example/api/Settings/DeleteMedication"
+				"https://api.healthportal.example/api/Settings/DeleteMedication"
 						+ "?medicationId=" + model.getmID());
 		String[] name = { "" };
 		String[] value = { "" };

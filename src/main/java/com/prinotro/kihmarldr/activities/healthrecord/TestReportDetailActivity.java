@@ -166,7 +166,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
     }
 
     private void getReportListApi() {
-        InternetManager internetManager = new InternetManager("http://api.healthrecords.example/api/Test/TestResultView?testResultId=" + model.getmTestId());
+        InternetManager internetManager = new InternetManager("https://api.healthrecords.example/api/Test/TestResultView?testResultId=" + model.getmTestId());
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {
@@ -193,7 +193,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                 // Images open in the in-app web view, DICOM files in the DICOM viewer, anything else in the browser
                                 if(pdfModelArrayList.get(position).contains(".jpg")){
-                                    String url = "http://api.healthrecords.example//Image/" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
+                                    String url = "https://api.healthrecords.example//Image/" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
                                     System.out.println(url+" 21082016");
                                     Intent intent = new Intent(mActivity, CommenWebView.class);
                                     intent.putExtra("mTitle", pdfModelArrayList.get(position));
@@ -201,21 +201,21 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                                     intent.putExtra("page", "web");
                                     mActivity.startActivity(intent);
                                 }else if(pdfModelArrayList.get(position).contains(".dcm")){
-                                    String url = "http://viewer.healthrecords.example/DCM/updatedDICOM/examples/wadouri/index.html?filename=" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
+                                    String url = "https://viewer.healthrecords.example/DCM/updatedDICOM/examples/wadouri/index.html?filename=" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
                                     System.out.println(url+" 21082016");
                                     Intent intent = new Intent(mActivity, ShowWebviewLinks.class);
                                     intent.putExtra("mTitle", pdfModelArrayList.get(position));
                                     intent.putExtra("url", url);
                                     mActivity.startActivity(intent);
                                 }else if(pdfModelArrayList.get(position).contains(".DCM")){
-                                    String url = "http://viewer.healthrecords.example/DCM/updatedDICOM/examples/wadouri/index.html?filename=" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
+                                    String url = "https://viewer.healthrecords.example/DCM/updatedDICOM/examples/wadouri/index.html?filename=" +pdfModelArrayList.get(position).replaceAll(" ", "%20");
                                     System.out.println(url+" 21082016");
                                     Intent intent = new Intent(mActivity, ShowWebviewLinks.class);
                                     intent.putExtra("mTitle", pdfModelArrayList.get(position));
                                     intent.putExtra("url", url);
                                     mActivity.startActivity(intent);
                                 }  else{
-                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.healthrecords.example//Assets/TestResult/"+pdfModelArrayList.get(position).replaceAll(" ", "%20")));
+                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.healthrecords.example//Assets/TestResult/"+pdfModelArrayList.get(position).replaceAll(" ", "%20")));
                                     startActivity(browserIntent);
                                 }
                             }
@@ -257,7 +257,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
     }
 
     private void deleteReportsAPI() {
-        InternetManager internetManager = new InternetManager("http://api.healthrecords.example/api/Test/DeleteTestResult?testResultId=" + model.getmTestId());
+        InternetManager internetManager = new InternetManager("https://api.healthrecords.example/api/Test/DeleteTestResult?testResultId=" + model.getmTestId());
         String[] postArray = {""};
         String[] valueArray = {""};
         internetManager.getResponsePOST(mActivity, postArray, valueArray, new InternetManager.ResponseListener() {

@@ -132,7 +132,7 @@ public class TestReportListActivity extends ActionBarActivity implements APICons
     }
 
     private void getReportListApi(int count) {
-        InternetManager internetManager = new InternetManager("http://api.healthrecords.example/api/Test/TestList?userId=" + PrefernceManager.getSignUpUserId(mActivity) + "&count=" + count);
+        InternetManager internetManager = new InternetManager("https://api.healthrecords.example/api/Test/TestList?userId=" + PrefernceManager.getSignUpUserId(mActivity) + "&count=" + count);
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {

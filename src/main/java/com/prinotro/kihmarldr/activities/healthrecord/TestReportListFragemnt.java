@@ -128,7 +128,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
      */
     private void getReportListApi(final int count) {
         if (count == 0) medicalReportModelArrayList = new ArrayList<>();
-        InternetManager callApi = new InternetManager("http://healthapi.example/api/Test/TestList"+"?userId="+PrefernceManager.getSignUpUserId(mActivity)+"&count="+count);
+        InternetManager callApi = new InternetManager("https://healthapi.example/api/Test/TestList"+"?userId="+PrefernceManager.getSignUpUserId(mActivity)+"&count="+count);
         callApi.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {

@@ -140,7 +140,7 @@ public class HealthTrackerActivity extends ActionBarActivity {
      * To get the tracker list
      */
     private void getTrackerListApi() {
-        InternetManager callApi = new InternetManager("http://healthapi.example/api/HealthTracker/TrackerTypeList");
+        InternetManager callApi = new InternetManager("https://healthapi.example/api/HealthTracker/TrackerTypeList");
         callApi.getResponseNoProgressBar(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {

@@ -121,7 +121,7 @@ public class HealthTrackerFragment extends Fragment {
      * To get the tracker list
      */
     private void getTrackerListApi() {
-        InternetManager callApi = new InternetManager("http://healthapi.example/api/HealthTracker/TrackerTypeList");
+        InternetManager callApi = new InternetManager("https://healthapi.example/api/HealthTracker/TrackerTypeList");
         callApi.getResponseNoProgressBar(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {

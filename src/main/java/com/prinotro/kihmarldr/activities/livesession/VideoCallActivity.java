@@ -79,7 +79,7 @@ public class VideoCallActivity extends AppCompatActivity implements APIConstants
 
 	protected void showCaller(String name, String image) {
 		((TextView) findViewById(R.id.txtCallerName)).setText(name);
-		Utils.setImageProfileNoProgress(mActivity, "http://api.clinic.example/" + image, (ImageView) findViewById(R.id.imgCaller));
+		Utils.setImageProfileNoProgress(mActivity, "https://api.clinic.example/" + image, (ImageView) findViewById(R.id.imgCaller));
 	}
 
 	protected void startSession() {

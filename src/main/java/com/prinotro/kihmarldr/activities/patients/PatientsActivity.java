@@ -140,7 +140,7 @@ public class PatientsActivity extends AppCompatActivity implements APIConstants,
 
 
     public void getSearchApi(String keyword,final int count) {
-        InternetManager manager = new InternetManager("http://api.clinic.example/api/DoctorLogin/PatientList?DoctorId="
+        InternetManager manager = new InternetManager("https://api.clinic.example/api/DoctorLogin/PatientList?DoctorId="
                 +PrefernceManager.getDoctorID(mActivity)+"&Count="+String.valueOf(count)+"&Search="+encodeQueryValue(keyword));
         manager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override

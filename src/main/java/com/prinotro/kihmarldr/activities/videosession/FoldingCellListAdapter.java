@@ -69,8 +69,8 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
       viewHolder.txtOderid = (TextView) cell.findViewById(R.id.txtOredridvalue);
       viewHolder.DocImage1  = (ImageView) cell.findViewById(R.id.content_avatar);
       viewHolder.DocImage2  = (ImageView) cell.findViewById(R.id.imgProfile);
-      Utils.setImageProfileNoProgress(mActvity,"http://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage1);
-      Utils.setImageProfileNoProgress(mActvity,"http://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage2);
+      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage1);
+      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage2);
 
       viewHolder.txtHospitalname.setText(apptModelArrayList.getmPatientRecordId());
       viewHolder.txt_docpatient.setText(apptModelArrayList.getmPatientName());

@@ -346,7 +346,7 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
     }
 
     private void getAppoinmentListApi() {
-        InternetManager manager = new InternetManager("http://api.clinic.example/api/DoctorLogin/AppointmentPatientList?DoctorId=" + PrefernceManager.getDoctorID(mActivity)+"&PatientRecordId=" + getIntent().getStringExtra("PatientRecordId"));
+        InternetManager manager = new InternetManager("https://api.clinic.example/api/DoctorLogin/AppointmentPatientList?DoctorId=" + PrefernceManager.getDoctorID(mActivity)+"&PatientRecordId=" + getIntent().getStringExtra("PatientRecordId"));
         manager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String response) {

@@ -360,7 +360,7 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
 
 
     private void getAppoinmentListApi() {
-        InternetManager internetManager = new InternetManager("http://clinic-api.example/api/DoctorLogin/AppointmentList?DoctorId=" + PrefernceManager.getDoctorID(mActivity));
+        InternetManager internetManager = new InternetManager("https://clinic-api.example/api/DoctorLogin/AppointmentList?DoctorId=" + PrefernceManager.getDoctorID(mActivity));
         internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
 
             @Override

@@ -126,7 +126,7 @@ public class HealthConditionDetailActivity extends ActionBarActivity implements
 	private void deleteHealthConditionAPI() {
 		
 		InternetManager internetManager = new InternetManager(
-				"http://api.clinic.example/api/Settings/DeleteHealthCondition?conditionId="
+				"https://api.clinic.example/api/Settings/DeleteHealthCondition?conditionId="
 						+ model.getmId());
 
 		String[] paramName = { "" };

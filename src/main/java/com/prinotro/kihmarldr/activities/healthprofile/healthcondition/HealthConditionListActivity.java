@@ -122,7 +122,7 @@ public class HealthConditionListActivity extends ActionBarActivity implements
 
 	private void getHealthListApi() {
 
-		InternetManager internetManager = new InternetManager("http://api.clinic.example/api/Settings/"
+		InternetManager internetManager = new InternetManager("https://api.clinic.example/api/Settings/"
 				+ "HealthConditionList?userId="+PrefernceManager.getSignUpUserId(mActivity));
 		internetManager.getResponse(mActivity, new InternetManager.ResponseListener() {
 
