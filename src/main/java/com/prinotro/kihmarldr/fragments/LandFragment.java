@@ -109,7 +109,6 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
         height = mDisplayManager.getDeviceHeight();
         width = mDisplayManager.getDeviceWidth();
         height=height-(getStatusBarHeight()+getActionBarHeight(mActivity));
-        height=height-(getStatusBarHeight()+getActionBarHeight(mActivity));
 
         int TopLayoutHeight= (int) (height * 0.8);
         int MidLayoutHeight= (int) (height * 0.4);
@@ -159,7 +158,7 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(mActivity, VideoSessionListActivity.class);
-
+                startActivity(mIntent);
             }
         });
 
@@ -168,7 +167,7 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(mActivity, PatientsActivity.class);
-
+                startActivity(mIntent);
             }
         });
 
@@ -177,7 +176,7 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
             public void onClick(View v) {
 
                 Intent mIntent = new Intent(mActivity, AvailabilitySlotsActivity.class);
-
+                startActivity(mIntent);
             }
         });
 
@@ -226,7 +225,7 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
                     Locale locale = new Locale("es");
                     conf = new Configuration();
                     conf.locale = locale;
-                    getResources().updateConfiguration(conf, null);
+                    mActivity.getResources().updateConfiguration(conf, null);
                     PrefernceManager.saveLanguage(mActivity,"es-sa");
                     imgLanguage.setImageResource(R.drawable.spanish);
 
@@ -235,18 +234,18 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
                     Locale locale = new Locale("en");
                     conf = new Configuration();
                     conf.locale = locale;
-                    getResources().updateConfiguration(conf, null);
+                    mActivity.getResources().updateConfiguration(conf, null);
                     PrefernceManager.saveLanguage(mActivity,"en-us");
 
                     imgLanguage.setImageResource(R.drawable.english);
 
                 }
 
-                getResources().updateConfiguration(conf, null);
+                mActivity.getResources().updateConfiguration(conf, null);
                 pDialog.dismiss();
 
                 Intent mIntent = new Intent(mActivity, DashBoardActivity.class);
-                startActivity(mIntent);
+                mActivity.startActivity(mIntent);
 
 
                 mActivity.finish();

@@ -269,4 +269,10 @@ public class LandMainFragment extends Fragment implements URLConstants, JsonTagC
 
         txtDoctorname.setText(PrefernceManager.getprofile_pref_provider(mActivity));
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerShow=false;
+    }
 }

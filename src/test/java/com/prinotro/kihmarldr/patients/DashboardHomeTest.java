@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +70,30 @@ public class DashboardHomeTest extends ScreenTestBase {
     }
 
     @Test
-    public void olderHomeDialsTheCallCentreAndItsTilesStartNothing() {
+    public void bannerStopsOnceTheHomeIsLeft() throws Exception {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ViewPager pager = (ViewPager) dashboard.findViewById(R.id.view_pager);
+        dashboard.getSupportActionBar().getCustomView().findViewById(R.id.custom_header_iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = pager.getCurrentItem();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
+    @Test
+    public void olderHomeDialsTheCallCentreAndItsTilesStartTheirScreens() {
         DashBoardActivity host = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.container, new LandFragment()).commitNow();
         assertTrue(host.findViewById(R.id.relTop).getLayoutParams().height > 0);
         host.findViewById(R.id.relPatient).performClick();
+        next(host, PatientsActivity.class);
         host.findViewById(R.id.relVideo).performClick();
+        next(host, VideoSessionListActivity.class);
         host.findViewById(R.id.relAvailability).performClick();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        next(host, AvailabilitySlotsActivity.class);
         host.findViewById(R.id.imgCall).performClick();
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
