@@ -36,9 +36,7 @@ import com.prinotro.kihmarldr.manager.Utils;
 import com.prinotro.kihmarldr.models.DoctorProfileModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -148,6 +146,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
                     setFeildValues();
                 } catch (Exception e) {
                     System.out.println("catch");
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -254,13 +253,8 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
 
         try {
             if (bitmap == null) {
-                try {
-                    URL url = new URL("https://clinic-api.example/" + doctorProfileModel.getImage());
-                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                } catch (IOException e) {
-                    System.out.println(e);
-                }
-                imagProfile = encodeToBase64(bitmap);
+                new DownloadImage().execute("https://clinic-api.example/" + doctorProfileModel.getImage());
+                return;
             } else {
                 imagProfile = encodeToBase64(bitmap);
             }
@@ -313,13 +307,13 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    Toast.makeText(mActivity, " Process failed. Try again", Toast.LENGTH_LONG).show();
                 }
 
             });
 
         } catch (Exception e) {
-
+            Toast.makeText(mActivity, " Process failed. Try again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -460,6 +454,7 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
                 InputStream input = new java.net.URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -468,8 +463,13 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            // Keep the downloaded bitmap for submission
+            // Keep the downloaded bitmap for submission, then submit with it
             bitmap = result;
+            if (bitmap != null) {
+                DoctorProfileSubmit();
+            } else {
+                Toast.makeText(mActivity, " Process failed. Try again", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
