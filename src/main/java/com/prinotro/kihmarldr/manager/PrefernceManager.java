@@ -46,6 +46,7 @@ public class PrefernceManager {
 	public  static   String PROFILE_SPLASH = "splash_pref";
 	public  static   String PROFILE_PREF_FNAME = "profile_pref_fname";
 	public static String PROFILE_PREF_LNAME = "profile_pref_lname";
+	public static String PROFILE_PREF_MNAME = "profile_pref_mname";
 	public  static   String PROFILE_PREF_PRO_PIC = "profile_pref_pic";
 	public  static   String PROFILE_PREF_EMAIL = "profile_pref_email";
 	public  static   String PROFILE_PREF_NRIC = "profile_pref_nric";
@@ -373,7 +374,7 @@ public class PrefernceManager {
 				PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_LNAME, profile_pref_lname);
+		editor.putString(PROFILE_PREF_MNAME, profile_pref_lname);
 		editor.commit();
 	}
 

@@ -148,6 +148,7 @@ public class DoctorsLoginActivity extends Activity implements APIConstants,JsonT
 							System.out.println("08122015:jsonObject:"+ jsonObject);
 						} catch (Exception e) {
 							System.out.println("Exception:" + e);
+							Toast.makeText(mActivity,getResources().getString(R.string.medicine_errormsg),Toast.LENGTH_LONG).show();
 						}
 					}
 					@Override

@@ -132,6 +132,7 @@ private class MyBrowser extends WebViewClient {
                                     PrefernceManager.setPreferences(mActivity, "status","1");
                                     Intent mIntent = new Intent(mActivity, DashBoardActivity.class);
                                     startActivity(mIntent);
+                                    finish();
 								} else {
 									Toast.makeText(
 											mActivity,
@@ -144,6 +145,7 @@ private class MyBrowser extends WebViewClient {
 								}
 							} catch (Exception e) {
 								System.out.println("Exception:" + e);
+								Toast.makeText(mActivity, getResources().getString(R.string.vaccination_error_msg), Toast.LENGTH_LONG).show();
 							}
 						}
 
