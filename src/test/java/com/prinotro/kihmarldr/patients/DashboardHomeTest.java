@@ -75,6 +75,7 @@ public class DashboardHomeTest extends ScreenTestBase {
         ViewPager pager = (ViewPager) dashboard.findViewById(R.id.view_pager);
         dashboard.getSupportActionBar().getCustomView().findViewById(R.id.custom_header_iv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the terms page replaced the home: its banner may tick once more, then stays put
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         int shown = pager.getCurrentItem();
