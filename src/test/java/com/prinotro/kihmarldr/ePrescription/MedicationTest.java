@@ -72,6 +72,22 @@ public class MedicationTest extends ScreenTestBase {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheListShown() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            backend.store.add("medications", "MedicationId", new JSONObject().put("UserId", "9").put("MedicineName", "Med " + i));
+        }
+        final MedicationListActivity list = openList("9").get();
+        waitUntil(() -> rows(list) == 20);
+        final TextView loadMore = (TextView) list.findViewById(R.id.txtLoadMore);
+        loadMore.performClick();
+        waitUntil(() -> loadMore.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.lstMenus).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.scrollView2).getVisibility());
+        assertTrue(list.getSupportActionBar().isShowing());
+        assertEquals(20, rows(list));
+    }
+
+    @Test
     public void emptyListShowsTheBannerWhoseAddAreaOpensAdd() throws Exception {
         final MedicationListActivity list = openList("6").get();
         final View banner = list.findViewById(R.id.scrollView2);

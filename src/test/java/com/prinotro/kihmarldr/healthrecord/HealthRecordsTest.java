@@ -104,6 +104,27 @@ public class HealthRecordsTest extends ScreenTestBase {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheReportsShown() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            backend.store.add("testreports", "TestResultId", new JSONObject().put("UserId", "6").put("DoctorId", "2")
+                    .put("TestName", "Test " + i).put("Date", "2024-01-01T08:00:00").put("Image", JSONObject.NULL));
+        }
+        TestReportTabsActivity tabs = openTabs("6").get();
+        TestReportListActivity twin = Robolectric.buildActivity(TestReportListActivity.class).setup().get();
+        for (Activity screen : new Activity[]{tabs, twin}) {
+            final ListView list = list(screen);
+            final View loadMore = screen.findViewById(R.id.txtLoadMore);
+            waitUntil(() -> list.getAdapter() != null && loadMore.getVisibility() == View.VISIBLE);
+            loadMore.performClick();
+            waitUntil(() -> loadMore.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(20, list.getAdapter().getCount());
+            assertEquals(View.GONE, screen.findViewById(R.id.scrollView2).getVisibility());
+        }
+        assertTrue(twin.getSupportActionBar().isShowing());
+    }
+
+    @Test
     public void detailListsTheFilesAndOpensEachKindInItsViewer() throws Exception {
         TestReportDetailActivity detail = openDetail("1", "Complete blood count");
         final ListView files = (ListView) detail.findViewById(R.id.testList);

@@ -261,9 +261,9 @@ public class MedicationListActivity extends ActionBarActivity implements APICons
 
                 try {
                     JSONArray jsonArray = new JSONArray(successResponse);
-                    // An empty array shows the "add your first prescription" panel with the action
-                    // bar hidden, in place of the list.
-                    if (jsonArray.length() == 0) {
+                    // An empty first page shows the "add your first prescription" panel with the
+                    // action bar hidden, in place of the list.
+                    if (jsonArray.length() == 0 && count == 0) {
 
                         txtLoadMore.setVisibility(View.GONE);
                         lstMenus.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class TestReportListActivity extends ActionBarActivity implements APICons
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray(successResponse);
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 || count > 0) {
                         scrollView2.setVisibility(View.GONE);
                         lstMenus.setVisibility(View.VISIBLE);
                         getSupportActionBar().show();

@@ -135,7 +135,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
                 System.out.println("Response:" + successResponse);
                 try {
                     JSONArray jsonArray = new JSONArray(successResponse);
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 || count > 0) {
                         scrollView2.setVisibility(View.GONE);
                         lstMenus.setVisibility(View.VISIBLE);
                         relAddBtn.setVisibility(View.VISIBLE);
