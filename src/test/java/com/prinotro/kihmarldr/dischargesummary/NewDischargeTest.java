@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,9 +37,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -236,6 +242,20 @@ public class NewDischargeTest extends ScreenTestBase {
         waitUntil(() -> discharge.isFinishing());
         assertEquals("X-ray chest", backend.store.find("dischargeSummaries", "VisitPurpose", "Review")
                 .getJSONArray("DischargeSummaryInvestigations").getJSONObject(0).getString("Investigations"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPictureWithoutAFilePathIsShown() throws Exception {
+        discharge.findViewById(R.id.txtUploadLabel).performClick();
+        discharge.findViewById(R.id.imgGallery).performClick();
+        Intent gallery = shadowOf(discharge).getNextStartedActivity();
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(discharge.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(discharge).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(8, ((BitmapDrawable) ((ImageView) discharge.findViewById(R.id.imgImage)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

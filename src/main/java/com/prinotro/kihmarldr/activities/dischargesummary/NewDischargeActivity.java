@@ -545,6 +545,14 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
             String imagepath = getRealPathFromURI(uri);
 
             decodeFile(imagepath);
+            // No readable file path (a provider without one, or scoped storage): decode the content itself
+            if (strbitmap == null) {
+                try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+                    strbitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                }
+                imgImage.setImageBitmap(strbitmap);
+            }
 
         }else if(requestCode == REQ_CODE_SPEECH_INPUT)
         {
@@ -570,9 +578,9 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
         CursorLoader loader = new CursorLoader(mActivity, contentUri,
                 proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -692,13 +700,14 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                     }
 
                 }
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
 
                 }
             });
