@@ -135,7 +135,7 @@ public class HealthTrackerFragment extends Fragment {
             }
             @Override
             public void responseFailure(String failureResponse) {
-                Toast.makeText(mActivity, getResources().getString(R.string.common_error_msg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.common_error_msg), Toast.LENGTH_SHORT).show();
             }
         });
     }
