@@ -505,7 +505,8 @@ public class EditMedicationActivity extends ActionBarActivity implements
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
-
+							Toast.makeText(mActivity,getResources().getString(R.string.medicine_errormsg),
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -547,7 +548,8 @@ public class EditMedicationActivity extends ActionBarActivity implements
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
-
+							Toast.makeText(mActivity,getResources().getString(R.string.health_erroemsg),
+									Toast.LENGTH_LONG).show();
 						}
 					}
 

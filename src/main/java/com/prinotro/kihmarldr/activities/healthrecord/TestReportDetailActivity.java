@@ -226,7 +226,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                     lvPdflist.setAdapter(pdFlistAdapter);
                     com.prinotro.kihmarldr.manager.Utils.setListViewHeightBasedOnChildren(lvPdflist);
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -272,10 +272,10 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                         Toast.makeText(mActivity, getResources().getString(R.string.health_successdeletemsg), Toast.LENGTH_LONG).show();
                         finish();
                     } else {
-                        Toast.makeText(mActivity, getResources().getString(R.string.health_successmsg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             }
 

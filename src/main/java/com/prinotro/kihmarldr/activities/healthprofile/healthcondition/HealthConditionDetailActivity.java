@@ -153,11 +153,14 @@ public class HealthConditionDetailActivity extends ActionBarActivity implements
 							} else{
 								Toast.makeText(mActivity,
 										getResources().getString(
-												R.string.health_successmsg),
+												R.string.medicine_errormsg),
 										Toast.LENGTH_LONG).show();
 							}
 								
 						} catch (Exception e) {
+							Toast.makeText(mActivity,
+									getResources().getString(R.string.medicine_errormsg),
+									Toast.LENGTH_LONG).show();
 						}
 
 					}

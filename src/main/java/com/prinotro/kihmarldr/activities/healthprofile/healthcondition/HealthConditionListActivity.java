@@ -159,6 +159,9 @@ public class HealthConditionListActivity extends ActionBarActivity implements
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(mActivity,
+							getResources().getString(R.string.medicine_errormsg),
+							Toast.LENGTH_LONG).show();
 				}
 
 			}
