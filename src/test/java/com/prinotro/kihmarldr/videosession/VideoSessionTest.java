@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,13 +148,14 @@ public class VideoSessionTest extends ScreenTestBase {
         Settings.System.putInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
         VideoSessionListActivity a = open(VideoSessionListActivity.class, null);
         cell(a, "5").findViewById(R.id.relJoin).performClick();
-        assertEquals(30 * 60 * 1000, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(15000, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         Intent join = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("5", join.getStringExtra("ApptId"));
         assertEquals("3", join.getStringExtra("ApptType"));
 
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, join).setup().get();
+        assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals("John Doe", ((TextView) call.findViewById(R.id.txtCallerName)).getText().toString());
         TextView state = (TextView) call.findViewById(R.id.txtSessionState);
         waitUntil(() -> state.getText().toString().equals("In session session-appt-5"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,19 +226,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", apptModelArrayList);
                 if(ApptType.equalsIgnoreCase("3")){
-                    int defTimeOut = Settings.System.getInt(
-                            mActvity.getContentResolver(),
-                            Settings.System.SCREEN_OFF_TIMEOUT,
-                            1000);
-
-                    System.out.println("1132016::: "+defTimeOut);
-                    if (defTimeOut < 60000) {
-                        // Device screen timeout is under a minute: raise it to 30 minutes for the call
-                        Settings.System.putInt(
-                                mActvity.getContentResolver(),
-                                Settings.System.SCREEN_OFF_TIMEOUT,
-                                30 * 60 * 1000);
-                    }
+                    // The call screen keeps the screen on itself; the device's timeout stays as it is
                     Intent mIntent = new Intent(mActvity, VideoCallActivity.class);
                     mIntent.putExtra("ApptId", ApptId);
                     mIntent.putExtra("ApptType", ApptType);
