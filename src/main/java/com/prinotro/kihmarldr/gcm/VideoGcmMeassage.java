@@ -18,7 +18,7 @@ import com.prinotro.kihmarldr.manager.Utils;
 
 /**
  * Incoming video-call screen. A ringtone loops from onCreate until one of the two buttons is
- * tapped.
+ * tapped or the screen closes.
  */
 public class VideoGcmMeassage extends ActionBarActivity {
     private Activity mActivity;
@@ -47,7 +47,7 @@ public class VideoGcmMeassage extends ActionBarActivity {
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
         txtDocname = (TextView) findViewById(R.id.txtDocName);
         // The ringtone loops with no end, so each button handler calls mp.stop() before leaving
-        // the screen.
+        // the screen, and onDestroy releases the player however the screen closes.
         mp = MediaPlayer.create(this, R.raw.apple_ring);
         mp.setLooping(true);
         mp.start();
@@ -59,6 +59,12 @@ public class VideoGcmMeassage extends ActionBarActivity {
         getIntentDatas();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
     private void getIntentDatas() {

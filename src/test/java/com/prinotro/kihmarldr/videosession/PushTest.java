@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,5 +100,14 @@ public class PushTest extends ScreenTestBase {
         incoming = Robolectric.buildActivity(VideoGcmMeassage.class, ring("false")).setup().get();
         incoming.findViewById(R.id.buttonOk).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(incoming).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOutOfTheIncomingCallEndsTheRing() {
+        ActivityController<VideoGcmMeassage> incoming = Robolectric.buildActivity(VideoGcmMeassage.class, ring("true")).setup();
+        incoming.get().onBackPressed();
+        assertTrue(incoming.get().isFinishing());
+        incoming.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, ringtone.getState());
     }
 }
