@@ -20,6 +20,7 @@ import com.prinotro.kihmarldr.flotinganimations.FoldingCell;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
 import com.prinotro.kihmarldr.models.AppoinmentModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +96,17 @@ public class VideoSessionTest extends ScreenTestBase {
         a.findViewById(R.id.tomorrowBtn).performClick();
         assertEquals(a.getString(R.string.norecords), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.lstMenus).getVisibility());
+    }
+
+    @Test
+    public void anAppointmentWithoutADateIsListedWithTheOthers() throws Exception {
+        JSONObject appt = backend.store.find("appointments", "AppointmentId", "3");
+        String date = appt.optString("AppointmentDate");
+        appt.put("AppointmentDate", "");
+        VideoPatientListActivity a = open(VideoPatientListActivity.class, new Intent().putExtra("PatientRecordId", "1"));
+        appt.put("AppointmentDate", date);
+        assertEquals(Arrays.asList("1", "3"), shown(a));
+        assertEquals(Arrays.asList("1"), tab(a, R.id.todayBtn));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.prinotro.kihmarldr.manager.Utils;
 import com.prinotro.kihmarldr.models.AppoinmentModel;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,12 +49,12 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
 
     AppoinmentModel appoinentModel;
     TextView edt;
-    public static TextView allbtn,approvebtn,cancelledBtn,completedBtn,todayBtn,tomorrowBtn;
+    public TextView allbtn,approvebtn,cancelledBtn,completedBtn,todayBtn,tomorrowBtn;
 
     private Calendar calendar;
     private int year, month, day;
 
-    public static View view1, view2, view3, view4, view5, view6;
+    public View view1, view2, view3, view4, view5, view6;
 
     int position;
 
@@ -357,7 +358,7 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
                 todaysArrayList = new ArrayList<>();
                 tomorrowsArrayList = new ArrayList<>();
 
-                System.out.println("Response:" + response);
+                System.out.println("Response:" + response.length());
                 PrefernceManager.saveaData(mActivity, "appoinmentlist", response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -391,6 +392,7 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
 
                     setAdaper();
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -517,7 +519,11 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
     }
 
     public String gmodifyDateLayout(String inputDate) throws ParseException {
-        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate);
+        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate, new ParsePosition(0));
+        if (date == null) {
+            // no readable date: the appointment is neither today's nor tomorrow's
+            return inputDate;
+        }
         SimpleDateFormat tointervaldf = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
         String formattodaydate = tointervaldf.format(date);
         return formattodaydate;

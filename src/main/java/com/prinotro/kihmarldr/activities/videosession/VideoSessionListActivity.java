@@ -25,6 +25,7 @@ import com.prinotro.kihmarldr.manager.Utils;
 import com.prinotro.kihmarldr.models.AppoinmentModel;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,18 +45,18 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
     ArrayList<AppoinmentModel> completedModelArrayList;
     ArrayList<AppoinmentModel> todaysArrayList;
     ArrayList<AppoinmentModel> tomorrowsArrayList;
-    public static TextView allbtn;
-    public static TextView approvebtn;
-    public static TextView cancelledBtn;
-    public static TextView todayBtn;
-    public static TextView tomorrowBtn;
-    public static TextView completedBtn;
+    public TextView allbtn;
+    public TextView approvebtn;
+    public TextView cancelledBtn;
+    public TextView todayBtn;
+    public TextView tomorrowBtn;
+    public TextView completedBtn;
     int position;
     TextView edt;
     private Calendar calendar;
     private int year, month, day;
     private FoldingCellListAdapter mAppoinmentlistAdapter;
-    public static View view1, view2, view3, view4, view5, view6;
+    public View view1, view2, view3, view4, view5, view6;
 
 
 
@@ -372,7 +373,7 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
                 completedModelArrayList = new ArrayList<>();
                 todaysArrayList = new ArrayList<>();
                 tomorrowsArrayList = new ArrayList<>();
-                System.out.println("Response:" + successResponse);
+                System.out.println("Response:" + successResponse.length());
                 PrefernceManager.saveaData(mActivity, "appoinmentlist", successResponse);
                 try {
                     JSONArray jsonArray = new JSONArray(successResponse);
@@ -412,7 +413,7 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
                     setAdaper();
 
                 } catch (Exception e) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -535,7 +536,11 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
     }
 
     public  String gmodifyDateLayout(String inputDate) throws ParseException {
-        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate);
+        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(inputDate, new ParsePosition(0));
+        if (date == null) {
+            // no readable date: the appointment is neither today's nor tomorrow's
+            return inputDate;
+        }
         return new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(date);
     }
 
