@@ -23,6 +23,7 @@ import com.prinotro.kihmarldr.activities.patients.PatientDetailActivity;
 import com.prinotro.kihmarldr.activities.videosession.VideoPatientListActivity;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,19 @@ public class PatientDetailTest extends ScreenTestBase {
         ImageView photo = (ImageView) screen.findViewById(R.id.profile_img);
         Bitmap served = BitmapFactory.decodeFile("stubs/backend/files/Image/patient.png");
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(served));
+    }
+
+    @Test
+    public void aProfileWithoutCoordinatesShowsWithNoMarkerAndOpensTheVideoList() throws Exception {
+        JSONObject patient = backend.store.find("patients", "UserId", "3");
+        Object latitude = patient.remove("Latitude");
+        final PatientDetailActivity screen = open("3");
+        waitUntil(() -> text(screen, R.id.txt_patient_name).equals("Mark Major"));
+        patient.put("Latitude", latitude);
+        String map = ((TextView) screen.getSupportFragmentManager().findFragmentById(R.id.relMap).getView()).getText().toString();
+        assertTrue(map, map.startsWith("Terrain map\nPadding"));
+        screen.findViewById(R.id.VideocallIcon).performClick();
+        assertEquals("3", shadowOf(screen).getNextStartedActivity().getStringExtra("PatientRecordId"));
     }
 
     @Test

@@ -261,7 +261,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
             public void responseSuccess(String successResponse) {
                 // A fresh list on every response means index 0 always holds the latest profile.
                 patientModelArrayList = new ArrayList<>();
-                System.out.println("Response:" + successResponse);
+                System.out.println("Response:" + successResponse.length());
                 try {
                     // The model is added before any preference is written because every write
                     // reads index 0. The subtitle reads back the first name saved just above, so
@@ -275,9 +275,12 @@ public class PatientDetailActivity extends AppCompatActivity implements
                     PrefernceManager.saveprofile_pref_mobile_number(mContext, patientModelArrayList.get(0).getmMobileNumber());
                     mSubTitleTextiew.setText(PrefernceManager.getpatient_pref_fname(mContext) + "'s" + " " + "Dashboard");
                     setValues();
-                    setDatas();
+                    if (googleMap != null) {
+                        setDatas();
+                    }
 
                 } catch (final Exception e) {
+                    Utils.showtoast(mContext, getResources().getString(R.string.medicine_errormsg));
                 }
             }
 
@@ -293,7 +296,10 @@ public class PatientDetailActivity extends AppCompatActivity implements
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.locationmark);
 
         // Needs onMapReady to have set googleMap and the list to hold the profile at index 0. The
-        // marker and the camera both use that profile's coordinates.
+        // marker and the camera both use that profile's coordinates; a profile without them gets none.
+        if (Double.isNaN(patientModelArrayList.get(0).getmlatitude()) || Double.isNaN(patientModelArrayList.get(0).getmlongitude())) {
+            return;
+        }
         LatLng STARTPOINT = new LatLng(patientModelArrayList.get(0).getmlatitude(),patientModelArrayList.get(0).getmlongitude());
         markerOptionsstart = new MarkerOptions();
         markerOptionsstart.position(STARTPOINT);
@@ -345,7 +351,10 @@ public class PatientDetailActivity extends AppCompatActivity implements
         // Terrain type is set as soon as the map is available, before any marker is added.
         googleMap = map;
         googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-
+        // A profile that arrived before the map gets its marker now.
+        if (!patientModelArrayList.isEmpty()) {
+            setDatas();
+        }
     }
     /**
      * Builds the profile from the UserProfileView response and also stores it in patientsModel.
@@ -368,13 +377,12 @@ public class PatientDetailActivity extends AppCompatActivity implements
                 .optString("MobileNumber"));
         patientsModel.setmImage(jsonObject
                 .optString("Image"));
-        // optString returns "" for a missing key, so Double.parseDouble throws
-        // NumberFormatException when Latitude or Longitude is absent or not numeric. The caller's
-        // catch then skips the add, and the list stays empty.
-        patientsModel.setmlatitude(Double.parseDouble(jsonObject
-                .optString("Latitude")));
-        patientsModel.setmlongitude(Double.parseDouble(jsonObject
-                .optString("Longitude")));
+        // optDouble gives NaN when Latitude or Longitude is absent or not numeric; the profile is
+        // still kept, and setDatas then places no marker.
+        patientsModel.setmlatitude(jsonObject
+                .optDouble("Latitude"));
+        patientsModel.setmlongitude(jsonObject
+                .optDouble("Longitude"));
         return patientsModel;
     }
 
