@@ -21,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PatientsTest extends ScreenTestBase {
@@ -65,6 +69,21 @@ public class PatientsTest extends ScreenTestBase {
         assertEquals("3", PrefernceManager.getSignUpUserId(screen));
         assertEquals("Mark", PrefernceManager.getprofile_pref_fname(screen));
         assertEquals("PR1003", PrefernceManager.getaData(screen, "PatientRecordNumber"));
+    }
+
+    @Test
+    public void searchResultsStayOutOfTheLog() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            ((EditText) screen.findViewById(R.id.searchView)).setText("major");
+            screen.findViewById(R.id.imgSearch).performClick();
+            waitUntil(() -> list.getAdapter().getCount() == 2);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString(), log.toString().contains("Mary"));
     }
 
     @Test

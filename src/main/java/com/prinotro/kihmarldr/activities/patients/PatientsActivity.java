@@ -145,7 +145,7 @@ public class PatientsActivity extends AppCompatActivity implements APIConstants,
         manager.getResponse(mActivity, new InternetManager.ResponseListener() {
             @Override
             public void responseSuccess(String successResponse) {
-                System.out.println("11012016:getSearchListApi:Response:" + successResponse);
+                System.out.println("11012016:getSearchListApi:Response:" + successResponse.length());
                 if(count==0) {
                     patientsModelArrayList = new ArrayList<>();
                 }
@@ -171,13 +171,17 @@ public class PatientsActivity extends AppCompatActivity implements APIConstants,
                         System.out.println("25082016 Size:"+patientsModelArrayList.size());
                         setAdaper();
                     } else {
-                        Utils.showtoast(mActivity,"Patient not found");
+                        // an empty further page keeps the patients already listed
+                        if (patientsModelArrayList.isEmpty()) {
+                            Utils.showtoast(mActivity,"Patient not found");
+                        }
                         setAdaper();
                         txtLoadMore.setVisibility(View.GONE);
                         Utils.hideKeyBoard(mActivity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showtoast(mActivity,getResources().getString(R.string.medicine_errormsg));
                 }
             }
             @Override
