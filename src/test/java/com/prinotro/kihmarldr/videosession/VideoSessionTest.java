@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.prinotro.kihmarldr.flotinganimations.FoldingCell;
 import com.prinotro.kihmarldr.manager.PrefernceManager;
 import com.prinotro.kihmarldr.models.AppoinmentModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +99,17 @@ public class VideoSessionTest extends ScreenTestBase {
     }
 
     @Test
+    public void anAppointmentWithoutADateIsListedWithTheOthers() throws Exception {
+        JSONObject appt = backend.store.find("appointments", "AppointmentId", "3");
+        String date = appt.optString("AppointmentDate");
+        appt.put("AppointmentDate", "");
+        VideoPatientListActivity a = open(VideoPatientListActivity.class, new Intent().putExtra("PatientRecordId", "1"));
+        appt.put("AppointmentDate", date);
+        assertEquals(Arrays.asList("1", "3"), shown(a));
+        assertEquals(Arrays.asList("1"), tab(a, R.id.todayBtn));
+    }
+
+    @Test
     public void tappingACellUnfoldsAndFoldsIt() throws Exception {
         VideoSessionListActivity a = open(VideoSessionListActivity.class, null);
         ListView list = (ListView) a.findViewById(R.id.lstMenus);
@@ -147,13 +160,14 @@ public class VideoSessionTest extends ScreenTestBase {
         Settings.System.putInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
         VideoSessionListActivity a = open(VideoSessionListActivity.class, null);
         cell(a, "5").findViewById(R.id.relJoin).performClick();
-        assertEquals(30 * 60 * 1000, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(15000, Settings.System.getInt(ctx.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
         Intent join = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("5", join.getStringExtra("ApptId"));
         assertEquals("3", join.getStringExtra("ApptType"));
 
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, join).setup().get();
+        assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals("John Doe", ((TextView) call.findViewById(R.id.txtCallerName)).getText().toString());
         TextView state = (TextView) call.findViewById(R.id.txtSessionState);
         waitUntil(() -> state.getText().toString().equals("In session session-appt-5"));
