@@ -164,7 +164,7 @@ public class MedienDB {
                 investigationsModelArrayList.add(inves);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         return investigationsModelArrayList;
     }
 
@@ -188,7 +188,7 @@ public class MedienDB {
                 testReportModelArrayList.add(repo);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         return testReportModelArrayList;
     }
 
@@ -221,7 +221,7 @@ public class MedienDB {
                 prescriptionModelArrayList.add(pres);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         return prescriptionModelArrayList;
     }
 
@@ -231,6 +231,13 @@ public class MedienDB {
     public MedienDB open() throws SQLException {
         db = DBHelper.getWritableDatabase();
         return this;
+    }
+
+    /**
+     * Closes the database that open() opened.
+     */
+    public void close() {
+        DBHelper.close();
     }
 
     /**
