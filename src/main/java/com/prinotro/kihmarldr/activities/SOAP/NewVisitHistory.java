@@ -44,6 +44,7 @@ import com.prinotro.kihmarldr.models.PrescriptionModel;
 import com.prinotro.kihmarldr.models.TestReportModel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -513,7 +514,16 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
         else if ( requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             String imagepath = getRealPathFromURI(selectedImage);
-            decodeFile(imagepath);
+            if (imagepath != null) {
+                decodeFile(imagepath);
+            } else {
+                try {
+                    strbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                    imgImage.setImageBitmap(strbitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
 
@@ -540,10 +550,12 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
         CursorLoader loader = new CursorLoader(mActivity, contentUri,
                 proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        result = cursor.getString(column_index);
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -645,7 +657,6 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
                         }
                     } catch (Exception e) {
                         btnSave.setVisibility(View.VISIBLE);
-                        db.clearTable();
                         e.printStackTrace();
                     }
 
@@ -653,7 +664,6 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
                 @Override
                 public void responseFailure(String failureResponse) {
                     btnSave.setVisibility(View.VISIBLE);
-                    db.clearTable();
                 }
             });
 
