@@ -493,7 +493,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -819,17 +819,29 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         }
     }
 
-    public String encodeBase64(String urlvalue) {
-        String encode = "";
+    public String encodeBase64(final String urlvalue) {
+        final String[] encode = {""};
+        // Downloaded on its own thread (Android allows no network on the main thread), then awaited.
+        Thread download = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(urlvalue);
+                    Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    encode[0] = encodeToBase64(image);
+                    bitmapSIg = image;
+                } catch (IOException e) {
+                    System.out.println(e);
+                }
+            }
+        };
+        download.start();
         try {
-            URL url = new URL(urlvalue);
-            Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            encode = encodeToBase64(image);
-            bitmapSIg = image;
-        } catch (IOException e) {
+            download.join();
+        } catch (InterruptedException e) {
             System.out.println(e);
         }
-        return encode;
+        return encode[0];
     }
 
     private Bitmap bitmapSIg, strbitmap;
