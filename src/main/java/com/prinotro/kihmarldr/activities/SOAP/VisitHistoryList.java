@@ -46,11 +46,7 @@ public class VisitHistoryList extends ActionBarActivity implements APIConstants,
     Button btnAdd1;
     ImageView imgback;
     private MedienDB db;
-    /**
-     * This static field is reassigned in every inti() call, so it refers to the most recently
-     * created instance's view.
-     */
-    public static SearchView extSearch;
+    private SearchView extSearch;
     private TextView mTitleTextView1;
     VisitHistoryModel visitHistoryModel;
     private ArrayList<InvestigationsModel> investigationsModelArrayList;
@@ -179,13 +175,13 @@ public class VisitHistoryList extends ActionBarActivity implements APIConstants,
                             getSupportActionBar().hide();
                         }
                     }catch (Exception e){
-
+                        Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void responseFailure(String failureResponse) {
-
+                    Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
             });
         }catch (Exception e){
@@ -214,10 +210,8 @@ public class VisitHistoryList extends ActionBarActivity implements APIConstants,
             String datechange = gmodifyDateLayout(jsonObject.optString("CreatedDate"));
             visitHistoryModel.setCreatedDate(datechange);
         }catch (Exception e){
-            // A missing or unparseable CreatedDate lands here and returns early, so that visit
-            // skips the Provider, investigations, medication and test-result steps below and keeps
-            // only the fields set before the failure.
-            return visitHistoryModel;
+            // A missing or unparseable CreatedDate lands here and leaves the date unset; the
+            // Provider, investigations, medication and test-result steps below still run.
         }
         try {
             // getJSONObject throws when Provider is missing or not an object, and the provider
@@ -372,5 +366,11 @@ public class VisitHistoryList extends ActionBarActivity implements APIConstants,
         } else {
             Toast.makeText(mActivity, getResources().getString(R.string.common_error_msg), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }
