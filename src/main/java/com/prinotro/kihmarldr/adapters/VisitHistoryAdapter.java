@@ -66,6 +66,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
 
         if (!visitHistoryModelArrayList.get(position).getName().equals("null")) {
             txtName.setText(visitHistoryModelArrayList.get(position).getName());
+            txtName.setVisibility(View.VISIBLE);
         } else {
             txtName.setVisibility(View.GONE);
 
