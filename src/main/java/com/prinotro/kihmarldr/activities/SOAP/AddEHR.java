@@ -326,10 +326,9 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 	 */
 	private void showDate(int year, int month, int day) {
 		Calendar cal = Calendar.getInstance();
-		// Starting from epoch millis fixes the time-of-day fields instead of using the current
-		// time. The comparison below then depends only on the picked date. Today's date passes
-		// once the clock is past that fixed time of day.
-		cal.setTimeInMillis(0);
+		// Clearing the fields sets the time of day to local midnight instead of the current time.
+		// The comparison below then depends only on the picked date, and today's date passes.
+		cal.clear();
 		// Month is zero-based, as both DatePicker and Calendar use it.
 		cal.set(year, month, day);
 		Date date = cal.getTime();
@@ -355,9 +354,19 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 			imgImage.setImageBitmap(bitmap);
 		} else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
-			// Gallery picks are resolved to a file path, then decoded with downscaling.
+			// Gallery picks are resolved to a file path, then decoded with downscaling; a pick with
+			// no file path is decoded from the provider's stream.
 			String imagepath = getRealPathFromURI(uri);
-			decodeFile(imagepath);
+			if (imagepath != null) {
+				decodeFile(imagepath);
+			} else {
+				try {
+					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+					imgImage.setImageBitmap(bitmap);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		}
 
@@ -475,11 +484,13 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 		    String[] proj = { MediaStore.Images.Media.DATA };
 		    CursorLoader loader = new CursorLoader(mActivity, contentUri, proj, null, null, null);
 		    // loadInBackground runs the query synchronously on the calling thread. Only the first
-		    // row's DATA column is read.
+		    // row's DATA column is read; null when there is no cursor, column or row.
 		    Cursor cursor = loader.loadInBackground();
-		    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		    cursor.moveToFirst();
-		    String result = cursor.getString(column_index);
+		    if (cursor == null) {
+		    	return null;
+		    }
+		    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		    String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 		    cursor.close();
 		    return result;
 		}
@@ -542,5 +553,11 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 			TestReportListActivity.isTestReportBackPressed = "true";
 			mActivity.finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 }
