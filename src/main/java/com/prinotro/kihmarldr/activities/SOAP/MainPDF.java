@@ -76,6 +76,8 @@ public class MainPDF extends Activity {
             document.open();
             addMetaData(document);
             addPDFPage(document);
+            // Shown only when the file was opened and the page written.
+            Toast.makeText(this, "PDF File is Created. Location : "+FILE , Toast.LENGTH_LONG).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
@@ -83,9 +85,6 @@ public class MainPDF extends Activity {
         }
         // close() sits outside the try, so it also runs after either caught exception.
         document.close();
- 
-        // Exceptions above are only printed, so this toast appears even when writing failed.
-        Toast.makeText(this, "PDF File is Created. Location : "+FILE , Toast.LENGTH_LONG).show();
     }
  
     public void saveImage() {
