@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +15,7 @@ import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -45,8 +48,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -217,6 +228,41 @@ public class VisitNotesTest extends ScreenTestBase {
     }
 
     @Test
+    public void withTheBackendDownTheListSaysSoAndAFailedSaveKeepsTheParts() throws Exception {
+        PrefernceManager.saveSignUpUserId(ctx, "6");
+        ActivityController<NewVisitHistory> controller = Robolectric.buildActivity(NewVisitHistory.class);
+        final NewVisitHistory visit = controller.get();
+        backend.stop();
+        try {
+            Robolectric.buildActivity(VisitHistoryList.class).setup();
+            waitUntil(() -> ctx.getString(R.string.medicine_errormsg).equals(ShadowToast.getTextOfLatestToast()));
+            controller.setup();
+            type(visit, R.id.edtPurpose, "Check-up");
+            type(visit, R.id.edtFinding, "Well");
+            type(visit, R.id.edtdiagnosis, "Healthy");
+            visit.findViewById(R.id.btninverstigation).performClick();
+            AddInvestigations investigation = next(visit, AddInvestigations.class);
+            type(investigation, R.id.edtInvers, "Blood sugar");
+            investigation.findViewById(R.id.btnSave).performClick();
+            visit.findViewById(R.id.txtUploadLabel).performClick();
+            visit.findViewById(R.id.imgCamera).performClick();
+            shadowOf(visit).receiveResult(shadowOf(visit).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+            controller.pause().resume();
+            visit.findViewById(R.id.btnSave).performClick();
+            waitUntil(() -> visit.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        } finally {
+            backend = Backend.start();
+        }
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.relayinverstigatio).getVisibility());
+        visit.findViewById(R.id.btnSave).performClick();
+        waitUntil(visit::isFinishing);
+        assertEquals("Blood sugar", backend.store.find("visits", "PatientRecordId", "6")
+                .getJSONArray("PatientVisitInvestigations").getJSONObject(0).getString("Investigations"));
+    }
+
+    @Test
     public void listShowsThePatientsVisitsAndFiltersByProvider() throws Exception {
         PrefernceManager.saveSignUpUserId(ctx, "1");
         VisitHistoryList list = Robolectric.buildActivity(VisitHistoryList.class).setup().get();
@@ -241,6 +287,31 @@ public class VisitNotesTest extends ScreenTestBase {
         final VisitHistoryList empty = Robolectric.buildActivity(VisitHistoryList.class).setup().get();
         waitUntil(() -> empty.findViewById(R.id.scrollView2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.relView1).getVisibility());
+    }
+
+    @Test
+    public void rowsWithoutADateOrADoctorsNameKeepTheRest() throws Exception {
+        JSONObject visit = backend.store.find("visits", "PatientVisitHistoryId", "1");
+        JSONObject doctor = backend.store.find("doctors", "DoctorId", "3");
+        Object date = visit.get("CreatedDate"), name = doctor.get("FullName");
+        visit.put("CreatedDate", "");
+        doctor.put("FullName", JSONObject.NULL);
+        try {
+            PrefernceManager.saveSignUpUserId(ctx, "1");
+            VisitHistoryList list = Robolectric.buildActivity(VisitHistoryList.class).setup().get();
+            ListView lv = loadedList(list, 3);
+            View row = lv.getAdapter().getView(2, null, lv);
+            assertEquals(View.GONE, row.findViewById(R.id.txtDocName).getVisibility());
+            row = lv.getAdapter().getView(0, row, lv);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.txtDocName).getVisibility());
+            row.performClick();
+            VisitHistory detail = next(list, VisitHistory.class);
+            assertEquals("Anna Smith", text(detail, R.id.txtProviderNameVlaue));
+            assertEquals(1, ((ListView) detail.findViewById(R.id.list_inverstigatios)).getAdapter().getCount());
+        } finally {
+            visit.put("CreatedDate", date);
+            doctor.put("FullName", name);
+        }
     }
 
     @Test
@@ -277,6 +348,35 @@ public class VisitNotesTest extends ScreenTestBase {
         JSONObject saved = backend.store.find("visits", "PatientVisitHistoryId", "4");
         assertEquals("Type 2 diabetes, controlled", saved.getString("Diagnosis"));
         assertEquals("Diabetes review", saved.getString("VisitPurpose"));
+    }
+
+    @Test
+    public void reportDateTakesTodayInAZoneBehindUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        // behind UTC by half of today's UTC hours, so its clock is past midnight but before the epoch's hour
+        TimeZone.setDefault(new SimpleTimeZone((int) -(System.currentTimeMillis() % 86400000L / 2), "behind UTC"));
+        try {
+            AddEHR record = Robolectric.buildActivity(AddEHR.class).setup().get();
+            Calendar today = Calendar.getInstance();
+            pickDate(record.findViewById(R.id.imgDatePicker), today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+            assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(today.getTime()), text(record, R.id.edtDate));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void galleryPickWithNoFilePathIsReadFromItsStream() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.example.photos/picked/7");
+        shadowOf(ctx.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        Activity[] screens = {Robolectric.buildActivity(AddEHR.class).setup().get(), Robolectric.buildActivity(NewVisitHistory.class).setup().get()};
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.imgGallery).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals(6, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgImage)).getDrawable()).getBitmap().getWidth());
+        }
     }
 
     @Test
