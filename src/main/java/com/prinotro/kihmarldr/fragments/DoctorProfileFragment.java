@@ -36,6 +36,7 @@ import com.prinotro.kihmarldr.manager.Utils;
 import com.prinotro.kihmarldr.models.DoctorProfileModel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -379,7 +380,16 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
             Uri uri = data.getData();
             String imagepath = "";
             imagepath = getRealPathFromURI(uri);
-            decodeFile(imagepath);
+            if (imagepath != null) {
+                decodeFile(imagepath);
+            } else {
+                try {
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    profile_image.setImageBitmap(bitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
 
         }
@@ -390,10 +400,12 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
         CursorLoader loader = new CursorLoader(mActivity,
                 contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }

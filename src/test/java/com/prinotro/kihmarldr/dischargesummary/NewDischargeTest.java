@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,7 +244,6 @@ public class NewDischargeTest extends ScreenTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGalleryPictureWithoutAFilePathIsShown() throws Exception {
         discharge.findViewById(R.id.txtUploadLabel).performClick();
         discharge.findViewById(R.id.imgGallery).performClick();

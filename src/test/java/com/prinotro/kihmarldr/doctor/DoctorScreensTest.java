@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -170,6 +172,20 @@ public class DoctorScreensTest extends ScreenTestBase {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(20, shownPhoto(profile).getWidth());
         assertEquals(40, shownPhoto(profile).getHeight());
+    }
+
+    @Test
+    public void galleryPhotoWithoutAFilePathIsReadFromItsStream() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://com.example.photos/picked/7");
+        shadowOf(ctx().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+
+        DoctorProfileFragment profile = openProfile("3");
+        profile.findViewById(R.id.profile_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(6, shownPhoto(profile).getWidth());
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.prinotro.kihmarldr.models.InvestigationsModel;
 import com.prinotro.kihmarldr.models.PrescriptionModel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -544,14 +545,16 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
             Uri uri = data.getData();
             String imagepath = getRealPathFromURI(uri);
 
-            decodeFile(imagepath);
             // No readable file path (a provider without one, or scoped storage): decode the content itself
-            if (strbitmap == null) {
-                try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
-                    strbitmap = BitmapFactory.decodeStream(in);
-                } catch (Exception e) {
+            if (imagepath != null) {
+                decodeFile(imagepath);
+            } else {
+                try {
+                    strbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    imgImage.setImageBitmap(strbitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                imgImage.setImageBitmap(strbitmap);
             }
 
         }else if(requestCode == REQ_CODE_SPEECH_INPUT)

@@ -344,6 +344,12 @@ public class PatientDetailActivity extends AppCompatActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 
 
     @Override
