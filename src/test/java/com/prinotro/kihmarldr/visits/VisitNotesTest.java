@@ -199,6 +199,16 @@ public class VisitNotesTest extends ScreenTestBase {
         VisitHistoryList list = Robolectric.buildActivity(VisitHistoryList.class).setup().get();
         ListView lv = loadedList(list, 1);
         assertEquals("Headache", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txtTitle)).getText().toString());
+
+        // the saved visit opens with its report shown, and saving it again keeps the report and its image
+        lv.getAdapter().getView(0, null, lv).performClick();
+        final VisitHistory opened = next(list, VisitHistory.class);
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.relayhealth).getVisibility());
+        opened.findViewById(R.id.btnSave).performClick();
+        waitUntil(opened::isFinishing);
+        posted = backend.store.find("visits", "PatientRecordId", "3").getJSONArray("TestResultModel").getJSONObject(0);
+        assertEquals("Eye pressure", posted.getString("TestName"));
+        assertNotNull(backend.store.file("/Image/" + posted.getString("Image")));
     }
 
     @Test
