@@ -36,7 +36,6 @@ import com.prinotro.kihmarldr.manager.Utils;
 import com.prinotro.kihmarldr.models.DoctorProfileModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -383,12 +382,8 @@ public class DoctorProfileFragment extends ActionBarActivity implements URLConst
             if (imagepath != null) {
                 decodeFile(imagepath);
             } else {
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    profile_image.setImageBitmap(bitmap);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                bitmap = Utils.decodePickedImage(this, uri);
+                profile_image.setImageBitmap(bitmap);
             }
 
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -40,6 +42,16 @@ public class Utils {
 
 	public static void showtoast(Activity activity, String message) {
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+	}
+
+	/** Decodes a picked image from its content stream (a provider that gives no file path); null when it can't be read. */
+	public static Bitmap decodePickedImage(Context context, Uri uri) {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public static void hideKeyBoard(Activity activity) {

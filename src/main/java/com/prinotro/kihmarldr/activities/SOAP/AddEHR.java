@@ -360,12 +360,8 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 			if (imagepath != null) {
 				decodeFile(imagepath);
 			} else {
-				try {
-					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-					imgImage.setImageBitmap(bitmap);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				bitmap = Utils.decodePickedImage(this, uri);
+				imgImage.setImageBitmap(bitmap);
 			}
 
 		}

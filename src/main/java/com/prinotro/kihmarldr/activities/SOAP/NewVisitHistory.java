@@ -44,7 +44,6 @@ import com.prinotro.kihmarldr.models.PrescriptionModel;
 import com.prinotro.kihmarldr.models.TestReportModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -517,12 +516,8 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
             if (imagepath != null) {
                 decodeFile(imagepath);
             } else {
-                try {
-                    strbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
-                    imgImage.setImageBitmap(strbitmap);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                strbitmap = Utils.decodePickedImage(this, selectedImage);
+                imgImage.setImageBitmap(strbitmap);
             }
 
         }

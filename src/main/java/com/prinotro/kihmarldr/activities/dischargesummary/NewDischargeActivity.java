@@ -49,7 +49,6 @@ import com.prinotro.kihmarldr.models.InvestigationsModel;
 import com.prinotro.kihmarldr.models.PrescriptionModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -549,12 +548,8 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
             if (imagepath != null) {
                 decodeFile(imagepath);
             } else {
-                try {
-                    strbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    imgImage.setImageBitmap(strbitmap);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                strbitmap = Utils.decodePickedImage(this, uri);
+                imgImage.setImageBitmap(strbitmap);
             }
 
         }else if(requestCode == REQ_CODE_SPEECH_INPUT)
