@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Static helpers that read and write single values in the app's SharedPreferences file PREFS_NAME,
- * or in PROFILE_DATA for saveaData and getaData. Mode 0 is Context.MODE_PRIVATE. Every writer uses
+ * or in PROFILE_DATA for saveaData and getaData. Every writer uses
  * commit(), which writes to disk synchronously on the calling thread. Its boolean result is
  * ignored here.
  */
@@ -97,7 +97,7 @@ public class PrefernceManager {
 	public static void save_gcm_tocken(Context ctx, String gcm_tocken){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(GCM_TOCKEN, gcm_tocken);
@@ -107,7 +107,7 @@ public class PrefernceManager {
 	public static String getgcm_tocken(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		// An absent key and a saved empty string both come back as "", and callers cannot tell
 		// them apart.
 		String gcm_tocken = settings.getString(GCM_TOCKEN, "");
@@ -117,7 +117,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_fname(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_FNAME, profile_pref_fname);
@@ -131,7 +131,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_location(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_LOCATION, profile_pref_fname);
@@ -140,7 +140,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_fname(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_NAME, profile_pref_fname);
@@ -150,7 +150,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_description(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_DESCRIPTION, profile_pref_fname);
@@ -160,7 +160,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_dept(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_DEPARTMENT, profile_pref_fname);
@@ -170,7 +170,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_address(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_ADDRESS, profile_pref_fname);
@@ -180,7 +180,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_hospital(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_HOSPITAL, profile_pref_fname);
@@ -192,7 +192,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_phonenumber(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_PHONENUMBER, profile_pref_fname);
@@ -201,7 +201,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_fees(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_FEES, profile_pref_fname);
@@ -210,7 +210,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_device(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_DEVICE_ID, profile_pref_fname);
@@ -219,14 +219,14 @@ public class PrefernceManager {
 
 	public static String getDeviceID(Context ctx) {
 
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String deviceid = settings.getString(PREF_DEVICEID, "");
 
 		return deviceid;
 	}
 
 	public static void saveDeviceID(Context ctx, String name) {
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(PREF_DEVICEID, name);
@@ -236,7 +236,7 @@ public class PrefernceManager {
 	 * Stored under PREF_HOSPID. getPreferences with that key reads it back as a String.
 	 */
 	public static void saveHospitalId(Context ctx, String name) {
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(PREF_HOSPID, name);
@@ -245,7 +245,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_doctor_id(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_ID, profile_pref_fname);
@@ -257,7 +257,7 @@ public class PrefernceManager {
 	public static void saveprofile_email(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(EMAIL, profile_pref_fname);
@@ -266,7 +266,7 @@ public class PrefernceManager {
 	public static String getprofile_email(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(EMAIL, "");
 
 		return profile_pref_fname;
@@ -278,7 +278,7 @@ public class PrefernceManager {
 	public static void savepatient_pref_fname(Context ctx, String patient_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PATIENT_FNAME, patient_pref_fname);
@@ -287,7 +287,7 @@ public class PrefernceManager {
 	public static String getpatient_pref_fname(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String patient_pref_fname = settings.getString(PROFILE_PATIENT_FNAME, "");
 
 		return patient_pref_fname;
@@ -295,7 +295,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_lname(Context ctx, String profile_pref_lname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_LNAME, profile_pref_lname);
@@ -304,7 +304,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_lname(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_lname = settings.getString(PROFILE_PREF_LNAME, "");
 
 		return profile_pref_lname;
@@ -312,7 +312,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_fname(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PROFILE_PREF_FNAME, "");
 
 		return profile_pref_fname;
@@ -320,7 +320,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_Pic(Context ctx, String childpic){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_PRO_PIC, childpic);
@@ -332,7 +332,7 @@ public class PrefernceManager {
 	public static void save_doc_profile_pref_Pic(Context ctx, String childpic){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(DOCTOR_IMAGE, childpic);
@@ -342,7 +342,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_Pic(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String childpic = settings.getString(PROFILE_PREF_PRO_PIC, "");
 
 		return childpic;
@@ -350,7 +350,7 @@ public class PrefernceManager {
 	public static String get_doc_profile_pref_Pic(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String childpic = settings.getString(DOCTOR_IMAGE, "");
 
 		return childpic;
@@ -362,7 +362,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_email(Context ctx, String profile_pref_email){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_EMAIL, profile_pref_email);
@@ -371,7 +371,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_Mname(Context ctx, String profile_pref_lname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_MNAME, profile_pref_lname);
@@ -381,7 +381,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_email(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_email = settings.getString(PROFILE_PREF_EMAIL, "");
 
 		return profile_pref_email;
@@ -389,7 +389,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_mobile_number(Context ctx, String pref_mobile_number){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_MOBILE, pref_mobile_number);
@@ -399,7 +399,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_mobile_number(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String pref_mobile_number = settings.getString(PROFILE_PREF_MOBILE, "");
 
 		return pref_mobile_number;
@@ -407,7 +407,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_patient_recno(Context ctx, String pref_patient_recno){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_PATIENT_RECNO, pref_patient_recno);
@@ -417,7 +417,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_patient_recno(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String pref_patient_recno = settings.getString(PROFILE_PREF_PATIENT_RECNO, "");
 
 		return pref_patient_recno;
@@ -425,7 +425,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_nric(Context ctx, String profile_pref_nric){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_NRIC, profile_pref_nric);
@@ -435,7 +435,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_nric(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_nric = settings.getString(PROFILE_PREF_NRIC, "");
 
 		return profile_pref_nric;
@@ -443,7 +443,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_gender(Context ctx, String profile_pref_gender){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_GENDER, profile_pref_gender);
@@ -453,7 +453,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_gender(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_gender = settings.getString(PROFILE_PREF_GENDER, "");
 
 		return profile_pref_gender;
@@ -462,7 +462,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_dob(Context ctx, String profile_pref_dob){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_DOB, profile_pref_dob);
@@ -472,7 +472,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_dob(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_dob = settings.getString(PROFILE_PREF_DOB, "");
 
 		return profile_pref_dob;
@@ -480,7 +480,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_height(Context ctx, String profile_pref_height){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_HEIGHT, profile_pref_height);
@@ -490,7 +490,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_height(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_height = settings.getString(PROFILE_PREF_HEIGHT, "");
 
 		return profile_pref_height;
@@ -498,7 +498,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_weight(Context ctx, String profile_pref_weight){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_WEIGHT, profile_pref_weight);
@@ -508,7 +508,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_weight(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_weight = settings.getString(PROFILE_PREF_WEIGHT, "");
 
 		return profile_pref_weight;
@@ -520,7 +520,7 @@ public class PrefernceManager {
 	 */
 	public static void saveSignUpUserId(Context activity, String text) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(USER_ID, text.toString());
@@ -534,7 +534,7 @@ public class PrefernceManager {
 	 */
 	public static String getSignUpUserId(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String isLoggedIn = settings.getString(USER_ID, "");
 		return isLoggedIn;
 	}
@@ -543,14 +543,14 @@ public class PrefernceManager {
 	 */
 	public static String getSignUpDoctorUserId(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String isLoggedIn = settings.getString(DOCTORS_RECORD, "");
 		return isLoggedIn;
 	}
 
 	public static void saveTrackCode(Context activity, String text) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(TRACKCODE, text.toString());
@@ -559,7 +559,7 @@ public class PrefernceManager {
 
 	public static String getTrackCode(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String isLoggedIn = settings.getString(TRACKCODE, "");
 		return isLoggedIn;
 	}
@@ -571,7 +571,7 @@ public class PrefernceManager {
 	 */
 	public static void saveFirstTimeLaunch(Context activity, int value) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(FIRST_TIME, value);
@@ -584,14 +584,14 @@ public class PrefernceManager {
 	 */
 	public static int getfirstTimeLaunch(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		int isLoggedIn = settings.getInt(FIRST_TIME, 0);
 		return isLoggedIn;
 	}
 
 	public static void saveLoggedIn(Context activity, int value) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(LOGGED_IN, value);
@@ -605,7 +605,7 @@ public class PrefernceManager {
 	 */
 	public static int getLoggedIn(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		int isLoggedIn = settings.getInt(LOGGED_IN, 0);
 		return isLoggedIn;
 	}
@@ -616,66 +616,66 @@ public class PrefernceManager {
 	 * accessors.
 	 */
 	public static void saveContactAddress(Context activity, String address){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(ADDRESS, address);
 		editor.commit();
 	}
 
 	public static String getContactAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(ADDRESS, "");
 		return isLoggedIn;
 	}
 
 	public static void saveStreetAddress(Context activity, String street){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(STREET, street);
 		editor.commit();
 	}
 
 	public static String getStreetAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(STREET, "");
 		return isLoggedIn;
 	}
 
 	public static void saveCityAddress(Context activity, String city){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(CITY, city);
 		editor.commit();
 	}
 
 	public static String getCityAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(CITY, "");
 		return isLoggedIn;
 	}
 
 	public static void saveStateAddress(Context activity, String state){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(STATE, state);
 		editor.commit();
 	}
 
 	public static String getStateAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(STATE, "");
 		return isLoggedIn;
 	}
 
 	public static void saveZipAddress(Context activity, String zipcode){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(ZIPCODE, zipcode);
 		editor.commit();
 	}
 
 	public static String getZipAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(ZIPCODE, "");
 		return isLoggedIn;
 	}
@@ -684,40 +684,40 @@ public class PrefernceManager {
 	 * MOBILE is a different key from PROFILE_PREF_MOBILE and DOCTOR_PHONENUMBER.
 	 */
 	public static void saveMobileAddress(Context activity, String mobile){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(MOBILE, mobile);
 		editor.commit();
 	}
 
 	public static String getMobileAddress(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(MOBILE, "");
 		return isLoggedIn;
 	}
 
 	public static void saveHealthTrackers(Context activity, String trackers){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(HEALTH_TRACKERS, trackers);
 		editor.commit();
 	}
 
 	public static String getHealthTrackers(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(HEALTH_TRACKERS, "");
 		return isLoggedIn;
 	}
 
 	public static void saveChildName(Context activity, String name){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(CHILD_NAME, name);
 		editor.commit();
 	}
 
 	public static String getChildName(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(CHILD_NAME, "");
 		return isLoggedIn;
 	}
@@ -729,7 +729,7 @@ public class PrefernceManager {
 	 */
 	public static void saveChildDobasDate(Context activity, long dob) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putLong("time", dob);
@@ -747,7 +747,7 @@ public class PrefernceManager {
 	 */
 	public static long getChildDobasDate(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		long isLoggedIn = settings.getLong("time", 0);
 		return isLoggedIn;
 	}
@@ -756,27 +756,27 @@ public class PrefernceManager {
 	 * Stores a String under CHILD_DOB, separate from the long saved by saveChildDobasDate.
 	 */
 	public static void saveChildDob(Context activity, String dob){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(CHILD_DOB, dob);
 		editor.commit();
 	}
 
 	public static String getChildDob(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(CHILD_DOB, "");
 		return isLoggedIn;
 	}
 
 	public static void saveChildPic(Context activity, String childpic){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
 		editor.putString(CHILD_PIC, childpic);
 		editor.commit();
 	}
 	public static String getChildPic(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String childpic=settings.getString(CHILD_PIC, "");
 
 		return childpic;
@@ -787,7 +787,7 @@ public class PrefernceManager {
 	 * NullPointerException.
 	 */
 	public static void saveNotificationCheckboxState(Context activity, Boolean status){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putBoolean(NOTIFICATION_EMAIL_ALERT, status);
 		editor.commit();
@@ -797,13 +797,13 @@ public class PrefernceManager {
 	 * Defaults to true, so email alerts count as enabled until the user turns them off.
 	 */
 	public static Boolean getNotificationCheckboxState(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		Boolean isCheckboxSet=settings.getBoolean(NOTIFICATION_EMAIL_ALERT, true);
 		return isCheckboxSet;
 	}
 
 	public static void saveNotificationSwitchState(Context activity, Boolean status){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putBoolean(NOTIFICATION_PUSH_NOTIF, status);
 		editor.commit();
@@ -813,7 +813,7 @@ public class PrefernceManager {
 	 * Defaults to true, so push notifications count as enabled until switched off.
 	 */
 	public static Boolean getNotificationSwitchState(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		Boolean isCheckboxSet=settings.getBoolean(NOTIFICATION_PUSH_NOTIF, true);
 		return isCheckboxSet;
 	}
@@ -821,27 +821,27 @@ public class PrefernceManager {
 	 * Despite the method name, this writes USER_PRN, not USER_ID. It pairs only with getUserID.
 	 */
 	public static void saveUserID(Context activity, String childpic){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
 		editor.putString(USER_PRN, childpic);
 		editor.commit();
 	}
 	public static String getUserID(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String childpic=settings.getString(USER_PRN, "");
 
 		return childpic;
 	}
 	public static void saveLanguage(Context activity, String childpic){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
 		editor.putString(LANGUAGE, childpic);
 		editor.commit();
 	}
 	public static String getLanguage(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String childpic=settings.getString(LANGUAGE, "");
 
 		return childpic;
@@ -850,14 +850,14 @@ public class PrefernceManager {
 	 * Stored under the key "api_key".
 	 */
 	public static void saveTockbox(Context activity, String childpic){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
 		editor.putString(TOCKBOX, childpic);
 		editor.commit();
 	}
 	public static String getTockbox(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String childpic=settings.getString(TOCKBOX, "");
 
 		return childpic;
@@ -866,7 +866,7 @@ public class PrefernceManager {
 	public static void saveCraftTocken(Context ctx, String gcm_tocken){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(CRAFT_TOCKEN, gcm_tocken);
@@ -875,7 +875,7 @@ public class PrefernceManager {
 	public static String getCraftTocken(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String gcm_tocken = settings.getString(CRAFT_TOCKEN, "");
 
 		return gcm_tocken;
@@ -887,7 +887,7 @@ public class PrefernceManager {
 	public static void saveDoctorID(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_DOCTOIRID, profile_pref_fname);
@@ -896,7 +896,7 @@ public class PrefernceManager {
 	public static void savePatientVisitHistoryId(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PATIENT_VISITHISTORY_ID, profile_pref_fname);
@@ -905,7 +905,7 @@ public class PrefernceManager {
 	public static String getPatientVisitHistoryID(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PATIENT_VISITHISTORY_ID, "");
 
 		return profile_pref_fname;
@@ -914,7 +914,7 @@ public class PrefernceManager {
 
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String gcm_tocken = settings.getString(PROFILE_DOCTOIRID, "");
 
 		return gcm_tocken;
@@ -925,7 +925,7 @@ public class PrefernceManager {
 	 * those keys would then throw ClassCastException.
 	 */
 	public static void setPreferences(Context context, String key, String value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -937,7 +937,7 @@ public class PrefernceManager {
 	 * booleans. A missing key yields "".
 	 */
 	public static String getPreferences(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String position = settings.getString(key, "");
 		return position;
 	}
@@ -945,7 +945,7 @@ public class PrefernceManager {
 	public static void savedoctorAppType(Context ctx, String appointmnttype){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(APPOINTMENT_TYPE, appointmnttype);
@@ -954,7 +954,7 @@ public class PrefernceManager {
 	public static String getdoctorAppType(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String gcm_tocken = settings.getString(APPOINTMENT_TYPE, "");
 
 		return gcm_tocken;
@@ -965,7 +965,7 @@ public class PrefernceManager {
 	 * null value before anything is written.
 	 */
 	public static void saveaData(Context activity, String key, String value) {
-		SharedPreferences settings = activity.getSharedPreferences(PROFILE_DATA, 0);
+		SharedPreferences settings = activity.getSharedPreferences(PROFILE_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value.toString());
 		editor.commit();
@@ -976,7 +976,7 @@ public class PrefernceManager {
 	 * here. A missing key returns "".
 	 */
 	public static String getaData(Context activity,String key) {
-		SharedPreferences settings = activity.getSharedPreferences(PROFILE_DATA, 0);
+		SharedPreferences settings = activity.getSharedPreferences(PROFILE_DATA, Context.MODE_PRIVATE);
 		String isLoggedIn = settings.getString(key, "");
 		return isLoggedIn;}
 	/**
@@ -986,7 +986,7 @@ public class PrefernceManager {
 	public static void saveprofile_fullname(Context ctx, String fullName){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_FULLNAME, fullName);
@@ -995,7 +995,7 @@ public class PrefernceManager {
 	public static String getprofile_fullname(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PROFILE_FULLNAME, "");
 
 		return profile_pref_fname;
@@ -1005,21 +1005,21 @@ public class PrefernceManager {
 	 * saved.
 	 */
 	public static void saveAuthResponse(Context activity, String response){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(AUTHORIZATION_RESPONSE, response);
 		editor.commit();
 	}
 
 	public static String getAuthResponse(Context activity){
-		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String isLoggedIn=settings.getString(AUTHORIZATION_RESPONSE, "");
 		return isLoggedIn;
 	}
 	public static void saveprofile_pref_address(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_ADDRESS, profile_pref_fname);
@@ -1028,7 +1028,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_address(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PROFILE_PREF_ADDRESS, "");
 
 		return profile_pref_fname;
@@ -1036,7 +1036,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_license(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_LICNESE, profile_pref_fname);
@@ -1045,7 +1045,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_license(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PROFILE_PREF_LICNESE, "");
 
 		return profile_pref_fname;
@@ -1053,7 +1053,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_provider(Context ctx, String profile_pref_fname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_PREF_PROVIDER, profile_pref_fname);
@@ -1062,7 +1062,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_provider(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String profile_pref_fname = settings.getString(PROFILE_PREF_PROVIDER, "");
 
 		return profile_pref_fname;
@@ -1070,7 +1070,7 @@ public class PrefernceManager {
 	public static void savesignature(Context ctx, String childpic){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_SIGNATIURE, childpic);
@@ -1080,7 +1080,7 @@ public class PrefernceManager {
 	public static String getsignature(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String childpic = settings.getString(PROFILE_SIGNATIURE, "");
 
 		return childpic;
@@ -1092,7 +1092,7 @@ public class PrefernceManager {
 	public static void saveprofile_pref_Image(Context ctx, String profile_pref_lname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString(PROFILE_IMAGE, profile_pref_lname);
@@ -1101,7 +1101,7 @@ public class PrefernceManager {
 	public static String getprofile_pref_Image(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, 0);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		String pref_mobile_number = settings.getString(PROFILE_IMAGE, "");
 
 		return pref_mobile_number;
