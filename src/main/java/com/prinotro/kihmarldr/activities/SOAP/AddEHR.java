@@ -441,8 +441,8 @@ public class AddEHR extends ActionBarActivity implements APIConstants,
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 has no effect.
 		immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-		String imageEncoded = Base64.encodeToString(baos.toByteArray(), 0);
+		// Base64.DEFAULT inserts line breaks into the output.
+		String imageEncoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 		Log.d("Image Log:", imageEncoded);
 		return imageEncoded;
 	}

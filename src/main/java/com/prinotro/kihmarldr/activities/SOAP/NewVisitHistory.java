@@ -488,7 +488,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
      */
     public static Bitmap decodeToBase64(String input)
     {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

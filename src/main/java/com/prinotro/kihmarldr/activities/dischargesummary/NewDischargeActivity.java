@@ -516,7 +516,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
     }
 
     public static Bitmap decodeToBase64 (String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

@@ -170,7 +170,7 @@ public class AddTestReportActivity extends ActionBarActivity implements APIConst
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            image = Base64.encodeToString(baos.toByteArray(), 0);
+            image = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         }
         String[] name = {"UserId", "DoctorId", "TestName", "Date", "Result", "Notes", "Image"};
         String[] value = {PrefernceManager.getSignUpUserId(mActivity), PrefernceManager.getDoctorID(mActivity), edtName.getText().toString(),
