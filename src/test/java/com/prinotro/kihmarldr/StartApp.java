@@ -48,7 +48,7 @@ public class StartApp extends ScreenTestBase {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 ? text.getText().toString() : String.valueOf(text.getHint() == null ? "" : "[" + text.getHint() + "]");
+            String shown = text.getText().length() > 0 ? text.getText().toString() : (text.getHint() == null ? "" : "[" + text.getHint() + "]");
             if (!shown.isEmpty()) {
                 System.out.println("  " + view.getClass().getSimpleName() + ": " + shown);
             }

@@ -26,7 +26,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
     ArrayList<VisitHistoryModel> visitHistoryModelArrayList, mStringFilterList;
     private Activity mContext;
     private LayoutInflater mInflater;
-    VisitHistoryAdapter.ValueFilter valueFilter;
+    ValueFilter valueFilter;
 
     public VisitHistoryAdapter(Activity context, ArrayList<VisitHistoryModel> visitHistoryModelArrayList) {
         mContext = context;
@@ -99,7 +99,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
     @Override
     public Filter getFilter() {
         if (valueFilter == null) {
-            valueFilter = new VisitHistoryAdapter.ValueFilter();
+            valueFilter = new ValueFilter();
         }
         return valueFilter;
     }

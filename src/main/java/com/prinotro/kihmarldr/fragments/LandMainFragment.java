@@ -118,7 +118,7 @@ public class LandMainFragment extends Fragment implements URLConstants, JsonTagC
 
         layouts=new int[]{R.layout.custome_homelay,R.layout.custome_homelay,R.layout.custome_homelay};
 
-        myViewPagerAdapter = new LandMainFragment.MyViewPagerAdapter();
+        myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
 

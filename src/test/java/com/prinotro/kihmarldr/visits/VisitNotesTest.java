@@ -280,7 +280,7 @@ public class VisitNotesTest extends ScreenTestBase {
         View row = lv.getAdapter().getView(2, null, lv);
         assertEquals("Skin rash call", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Chen Lee", ((TextView) row.findViewById(R.id.txtDocName)).getText().toString());
-        assertEquals(R.drawable.visitcallcentre, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.visitcallcentre, shadowOf(((ImageView) row.findViewById(R.id.imgIcon)).getDrawable()).getCreatedFromResId());
 
         ((SearchView) list.findViewById(R.id.txtsearch1)).setQuery("jones", false);
         loadedList(list, 1);

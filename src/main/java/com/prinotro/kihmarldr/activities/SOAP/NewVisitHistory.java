@@ -44,7 +44,6 @@ import com.prinotro.kihmarldr.models.PrescriptionModel;
 import com.prinotro.kihmarldr.models.TestReportModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -342,7 +341,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) investigationsModelArrayList.get(position));
+                    bundle.putSerializable("model", investigationsModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, InverstigationDetailView.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);
@@ -382,7 +381,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                    bundle.putSerializable("model", prescriptionModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, PrescriptionDetailView.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);
@@ -422,7 +421,7 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) medicalReportModelArrayList.get(position));
+                    bundle.putSerializable("model", medicalReportModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, EHRDetailView.class);
                     mIntent.putExtras(bundle);
                     mActivity.startActivity(mIntent);

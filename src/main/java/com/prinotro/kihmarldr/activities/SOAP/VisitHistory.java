@@ -63,7 +63,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -342,7 +341,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) investigationsModelArrayList.get(position));
+                    bundle.putSerializable("model", investigationsModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, InverstigationDetailView.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);
@@ -377,7 +376,7 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                    bundle.putSerializable("model", prescriptionModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, PrescriptionDetailView.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);

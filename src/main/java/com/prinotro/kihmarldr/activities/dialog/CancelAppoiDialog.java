@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.prinotro.kihmarldr.R;
@@ -36,13 +35,13 @@ public class CancelAppoiDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		((TextView) findViewById(R.id.txtMessage)).setText(mActivity.getResources().getString(R.string.cancel_appt_msg));
-		((Button) findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cancelAppointment();
 			}
 		});
-		((Button) findViewById(R.id.btnNo)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnNo).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

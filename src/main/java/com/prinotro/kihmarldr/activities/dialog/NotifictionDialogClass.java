@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class NotifictionDialogClass extends Dialog {
 		} else {
 			imgNotification.setVisibility(View.GONE);
 		}
-		((Button) findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

@@ -49,7 +49,6 @@ import com.prinotro.kihmarldr.models.InvestigationsModel;
 import com.prinotro.kihmarldr.models.PrescriptionModel;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -429,7 +428,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) investigationsModelArrayList.get(position));
+                    bundle.putSerializable("model", investigationsModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, InverstigationDetailActivity.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);
@@ -463,7 +462,7 @@ public class NewDischargeActivity extends AppCompatActivity implements APIConsta
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("model", (Serializable) prescriptionModelArrayList.get(position));
+                    bundle.putSerializable("model", prescriptionModelArrayList.get(position));
                     Intent mIntent = new Intent(mActivity, PrescriptionDetailActivity.class);
                     mIntent.putExtras(bundle);
                     startActivity(mIntent);

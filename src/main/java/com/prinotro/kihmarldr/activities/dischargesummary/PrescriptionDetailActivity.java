@@ -102,11 +102,11 @@ public class PrescriptionDetailActivity extends ActionBarActivity implements API
         if (model != null) {
 
             // These five values are shown as they arrive, with no check for the text "null".
-            spnForm.setText((model.getMedicineForm()));
-            spnStrength.setText((model.getMedicineStrengthForm()));
-            spnCount.setText((model.getQuantityForm()));
-            spnUsage.setText((model.getMedicineTaking()));
-            spnDosage.setText((model.getMedicineWhen()));
+            spnForm.setText(model.getMedicineForm());
+            spnStrength.setText(model.getMedicineStrengthForm());
+            spnCount.setText(model.getQuantityForm());
+            spnUsage.setText(model.getMedicineTaking());
+            spnDosage.setText(model.getMedicineWhen());
 
 
             // Missing values arrive as the four-character text "null", not as Java null. Each

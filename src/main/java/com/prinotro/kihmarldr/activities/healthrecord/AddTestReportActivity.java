@@ -11,7 +11,6 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -85,13 +84,13 @@ public class AddTestReportActivity extends ActionBarActivity implements APIConst
                 startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUESTCODE);
             }
         });
-        ((Button) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Utils.checkInternetConnection(mActivity)) {

@@ -132,7 +132,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.prinotro.kihmarldr.manager.Utils.checkInternetConnection(mActivity)) {
+                if (Utils.checkInternetConnection(mActivity)) {
                     deleteReportsAPI();
                 } else {
                     Toast.makeText(mActivity, getResources().getString(R.string.common_error_msg), Toast.LENGTH_LONG).show();
@@ -157,7 +157,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
         imgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.prinotro.kihmarldr.manager.Utils.hideKeyBoard(mActivity);
+                Utils.hideKeyBoard(mActivity);
                 finish();
             }
         });
@@ -180,7 +180,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                     System.out.println("Response 111111:" + medicalReportModelArrayList.toString());
                     edtName.setText(medicalReportModelArrayList.get(0).getmTestName());
                     edtResults.setText(medicalReportModelArrayList.get(0).getmResult());
-                    edtDate.setText(com.prinotro.kihmarldr.manager.Utils.dateFormatConversion(medicalReportModelArrayList.get(0).getmDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
+                    edtDate.setText(Utils.dateFormatConversion(medicalReportModelArrayList.get(0).getmDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
                     edtReason.setText(medicalReportModelArrayList.get(0).getmNotes());
                     mTitleTextView.setText(medicalReportModelArrayList.get(0).getmTestName());
                     if(!model.getmImage().equals("null")) pdfModelArrayList.add(model.getmImage());
@@ -224,7 +224,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
 
                     pdFlistAdapter = new PDFlistAdapter(mActivity, pdfModelArrayList);
                     lvPdflist.setAdapter(pdFlistAdapter);
-                    com.prinotro.kihmarldr.manager.Utils.setListViewHeightBasedOnChildren(lvPdflist);
+                    Utils.setListViewHeightBasedOnChildren(lvPdflist);
                 } catch (Exception e) {
                     Toast.makeText(mActivity, getResources().getString(R.string.medicine_errormsg), Toast.LENGTH_LONG).show();
                 }
@@ -316,7 +316,7 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
         pdfModelArrayList = new ArrayList<String>();
         edtName.setText(model.getmTestName());
         edtResults.setText(model.getmResult());
-        edtDate.setText(com.prinotro.kihmarldr.manager.Utils.dateFormatConversion(model.getmDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
+        edtDate.setText(Utils.dateFormatConversion(model.getmDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy"));
         edtReason.setText(model.getmNotes());
         mTitleTextView.setText(model.getmTestName());
         if(!model.getmImage().equals("null")) if(!model.getmImage().equals(" ")) pdfModelArrayList.add(model.getmTestName());
@@ -340,6 +340,6 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
 
     pdFlistAdapter = new PDFlistAdapter(mActivity, pdfModelArrayList);
     lvPdflist.setAdapter(pdFlistAdapter);
-        com.prinotro.kihmarldr.manager.Utils.setListViewHeightBasedOnChildren(lvPdflist);
+        Utils.setListViewHeightBasedOnChildren(lvPdflist);
     }
 }

@@ -171,7 +171,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
                 } else if (pos == 4) {
                     // The "mFrom" extra tells the medication list it was opened from this screen.
                     // The img view is shown only after that activity has been started.
-                    Intent mIntent = new Intent(PatientDetailActivity.this, com.prinotro.kihmarldr.activities.ePrescription.MedicationListActivity.class);
+                    Intent mIntent = new Intent(PatientDetailActivity.this, MedicationListActivity.class);
                     mIntent.putExtra("mFrom", "healthprofile");
                     startActivity(mIntent);
                     img = (ImageView) view.findViewById(R.id.img);

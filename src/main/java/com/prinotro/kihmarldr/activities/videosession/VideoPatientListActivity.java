@@ -87,13 +87,13 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
         todayBtn = (TextView) findViewById(R.id.todayBtn);
         tomorrowBtn = (TextView) findViewById(R.id.tomorrowBtn);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
 
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
-        view6 = (View) findViewById(R.id.view6);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
+        view6 = findViewById(R.id.view6);
 
         view1.setVisibility(View.VISIBLE);
         view2.setVisibility(View.GONE);
