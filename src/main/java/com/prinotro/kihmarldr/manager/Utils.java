@@ -84,10 +84,6 @@ public class Utils {
 		return dateFormatConversion(value, "HH:mm:ss", "hh:mm a");
 	}
 
-	public static String getTime() {
-		return new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
-	}
-
 	public static String getDeviceID(Activity activity) {
 		return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}

@@ -116,7 +116,6 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         // For Time
         try
         {
-            Utils.getTime();
             String strStart = apptModelArrayList.getmStartTime();
             String time2=Utils.getZoneTime(strStart);
             viewHolder.txtapptime.setText(time2);
@@ -220,7 +219,6 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         viewHolder.relJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                apptModelArrayList.getmStatus();
                 String ApptType=apptModelArrayList.getmType();
                 String ApptId=apptModelArrayList.getId();
                 Bundle bundle = new Bundle();

@@ -380,9 +380,8 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
                             String formattodaydate = tointervaldf.format(c.getTime());
                             c.add(Calendar.DATE, 1);
                             String formattomrrwdate = tointervaldf.format(c.getTime());
-                            String gettodaydate = formattodaydate;
                             String date = gmodifyDateLayout(jsonObject.optString("AppointmentDate"));
-                            if (date.equals(gettodaydate)) {
+                            if (date.equals(formattodaydate)) {
                                 todaysArrayList.add(getModelValues(jsonObject));
                             } else if (date.equals(formattomrrwdate)) {
                                 tomorrowsArrayList.add(getModelValues(jsonObject));

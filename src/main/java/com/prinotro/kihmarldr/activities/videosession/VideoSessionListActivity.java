@@ -396,16 +396,15 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
                             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
                             String formattedDate = df.format(c.getTime());
 
-                            Calendar cal = c;
-                            cal.add(Calendar.DATE, 1);
+                            c.add(Calendar.DATE, 1);
 
-                            String formattedNextDate = df.format(cal.getTime());
+                            String formattedNextDate = df.format(c.getTime());
 
                             String inputDateStr = jsonObject.optString("AppointmentDate");
-                            String dateTimeStr2 = gmodifyDateLayout(inputDateStr);
-                            if (dateTimeStr2.equals(formattedDate)) {
+                            String date = gmodifyDateLayout(inputDateStr);
+                            if (date.equals(formattedDate)) {
                                 todaysArrayList.add(getModelValues(jsonObject));
-                            } else if (dateTimeStr2.equals(formattedNextDate)) {
+                            } else if (date.equals(formattedNextDate)) {
                                 tomorrowsArrayList.add(getModelValues(jsonObject));
                             }
                         }
@@ -449,8 +448,6 @@ public class VideoSessionListActivity extends AppCompatActivity implements APICo
         cal.set(year, month, day);
         Date chosenDate = cal.getTime();
 
-
-        new SimpleDateFormat("dd/MM/yyyy");
         if (System.currentTimeMillis() >= chosenDate.getTime()) {
             Toast.makeText(mActivity, getResources().getString(R.string.appt_date_validationmsg), Toast.LENGTH_LONG).show();
         }
