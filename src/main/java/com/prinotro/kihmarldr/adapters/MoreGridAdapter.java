@@ -49,16 +49,16 @@ private String[] mGridDescriptions;
             rootView = convertView;
         }
 
-        final TextView txtLabel1;
+        final TextView txtTitle;
         final ImageView imgIcon;
-        txtLabel1 = (TextView) rootView.findViewById(R.id.listTitle);
-        txtLabel1.setText(mGridLabels[position]);
+        txtTitle = (TextView) rootView.findViewById(R.id.listTitle);
+        txtTitle.setText(mGridLabels[position]);
         imgIcon = (ImageView) rootView.findViewById(R.id.patientListView);
         imgIcon.setBackgroundResource(mGridIcons[position]);
 
-        final TextView txtLabel2;
-        txtLabel2 = (TextView) rootView.findViewById(R.id.listSubTitle);
-        txtLabel2.setText(mGridDescriptions[position]);
+        final TextView txtSubTitle;
+        txtSubTitle = (TextView) rootView.findViewById(R.id.listSubTitle);
+        txtSubTitle.setText(mGridDescriptions[position]);
 
         // Only the fifth entry shows the extra image
         if (position == 4) {

@@ -57,11 +57,11 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
                     R.layout.adaptervisityhistory, parent, false);
         }
 
-        final TextView txtTitle, txtName, txtTitle3;
+        final TextView txtTitle, txtName, txtDate;
         final ImageView imgIcon;
         txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
         txtName = (TextView) convertView.findViewById(R.id.txtDocName);
-        txtTitle3 = (TextView) convertView.findViewById(R.id.txtApptDate);
+        txtDate = (TextView) convertView.findViewById(R.id.txtApptDate);
         imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
 
         if (!visitHistoryModelArrayList.get(position).getName().equals("null")) {
@@ -73,7 +73,7 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
         }
 
         txtTitle.setText(visitHistoryModelArrayList.get(position).getVisitPurpose());
-        txtTitle3.setText(visitHistoryModelArrayList.get(position).getCreatedDate());
+        txtDate.setText(visitHistoryModelArrayList.get(position).getCreatedDate());
         if (visitHistoryModelArrayList.get(position).getCreatedTypeId().equals("2")) {
             imgIcon.setImageResource(R.drawable.visitcallcentre);
         } else {

@@ -205,9 +205,9 @@ public class LandFragment extends Fragment implements URLConstants, JsonTagConst
         final Dialog pDialog=new Dialog(mActivity);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.dailog_progress);
-        ImageView newArrivalsImg = (ImageView) pDialog.findViewById(R.id.imageView_progressbar_circle);
-        newArrivalsImg.setBackgroundResource(R.drawable.my_progress_indeterminate);
-        AnimationDrawable frameAnimation = (AnimationDrawable) newArrivalsImg.getBackground();
+        ImageView progressImg = (ImageView) pDialog.findViewById(R.id.imageView_progressbar_circle);
+        progressImg.setBackgroundResource(R.drawable.my_progress_indeterminate);
+        AnimationDrawable frameAnimation = (AnimationDrawable) progressImg.getBackground();
         frameAnimation.start();
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         pDialog.setCancelable(false);

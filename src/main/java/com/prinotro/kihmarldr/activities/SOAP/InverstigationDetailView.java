@@ -20,7 +20,7 @@ public class InverstigationDetailView extends AppCompatActivity implements APICo
    private TextView edtInverst, edtRemark, txtSearch;
     private TextView mTitleTextView1;
     private Activity mActivity;
-    private InvestigationsModel visitHistoryModel;
+    private InvestigationsModel investigationsModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,14 +44,14 @@ public class InverstigationDetailView extends AppCompatActivity implements APICo
         setValues();
     }
     public void setValues(){
-        edtInverst.setText(visitHistoryModel.getMinvestigations());
-        edtRemark.setText(visitHistoryModel.getMremark());
-        txtSearch.setText(visitHistoryModel.getMcategoryName());
+        edtInverst.setText(investigationsModel.getMinvestigations());
+        edtRemark.setText(investigationsModel.getMremark());
+        txtSearch.setText(investigationsModel.getMcategoryName());
     }
     public void getIntentValue() {
         // This throws if there are no extras. The cast fails if "model" holds a different
         // Serializable type.
-        visitHistoryModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
+        investigationsModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
     }
     public void setActionBar() {
         // The default title and home affordances are turned off. The custom header's back image

@@ -164,9 +164,9 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
         pDialog = new Dialog(mActivity);
         pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pDialog.setContentView(R.layout.dailog_progress);
-        ImageView newArrivalsImg = (ImageView) pDialog.findViewById(R.id.imageView_progressbar_circle);
-        newArrivalsImg.setBackgroundResource(R.drawable.my_progress_indeterminate);
-        AnimationDrawable frameAnimation = (AnimationDrawable) newArrivalsImg.getBackground();
+        ImageView progressImg = (ImageView) pDialog.findViewById(R.id.imageView_progressbar_circle);
+        progressImg.setBackgroundResource(R.drawable.my_progress_indeterminate);
+        AnimationDrawable frameAnimation = (AnimationDrawable) progressImg.getBackground();
         frameAnimation.start();
         pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pDialog.setCancelable(false);

@@ -23,7 +23,7 @@ public class InverstigationDetailActivity extends AppCompatActivity implements A
     private TextView mTitleTextView1;
     private Activity mActivity;
     private TextView edtInverst, edtRemark, txtSearch;
-    private InvestigationsModel visitHistoryModel = null;
+    private InvestigationsModel investigationsModel = null;
 
 
     @Override
@@ -36,7 +36,7 @@ public class InverstigationDetailActivity extends AppCompatActivity implements A
     }
 
     public void inti() {
-        // Must run before setValues, which reads visitHistoryModel without a null check.
+        // Must run before setValues, which reads investigationsModel without a null check.
         getIntentValue();
         mTitleTextView1 = (TextView) findViewById(R.id.custom_header_title_text);
         mTitleTextView1.setText(getResources().getString(R.string.txtInvestigations));
@@ -49,15 +49,15 @@ public class InverstigationDetailActivity extends AppCompatActivity implements A
     }
 
     public void setValues() {
-        edtInverst.setText(visitHistoryModel.getMinvestigations());
-        edtRemark.setText(visitHistoryModel.getMremark());
-        txtSearch.setText(visitHistoryModel.getMcategoryName());
+        edtInverst.setText(investigationsModel.getMinvestigations());
+        edtRemark.setText(investigationsModel.getMremark());
+        txtSearch.setText(investigationsModel.getMcategoryName());
     }
 
     public void getIntentValue() {
         // Callers must start this screen with extras that hold an InvestigationsModel under
         // "model". Without extras, getExtras() returns null and this line throws.
-        visitHistoryModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
+        investigationsModel = (InvestigationsModel) getIntent().getExtras().getSerializable("model");
 
     }
 

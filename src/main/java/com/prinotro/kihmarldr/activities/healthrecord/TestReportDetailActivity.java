@@ -173,10 +173,10 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
                 medicalReportModelArrayList = new ArrayList<>();
                 pdfModelArrayList = new ArrayList<String>();
                 System.out.println("Response:" + successResponse);
-                JSONObject jsonArray = null;
+                JSONObject jsonObject = null;
                 try {
-                    jsonArray = new JSONObject(successResponse);
-                    medicalReportModelArrayList.add(getModelValues(jsonArray));
+                    jsonObject = new JSONObject(successResponse);
+                    medicalReportModelArrayList.add(getModelValues(jsonObject));
                     System.out.println("Response 111111:" + medicalReportModelArrayList.toString());
                     edtName.setText(medicalReportModelArrayList.get(0).getmTestName());
                     edtResults.setText(medicalReportModelArrayList.get(0).getmResult());
@@ -248,9 +248,9 @@ public class TestReportDetailActivity extends AppCompatActivity implements APICo
         medicalReportModel.setmFileNumber(jsonObject.optString("FileNumber"));
         medicalReportModel.setmImage(jsonObject.optString("Image"));
         medicalReportModel.setmResult(jsonObject.optString("Result"));
-        try {JSONArray abc = jsonObject.getJSONArray("ResultFiles");
-            for(int k=0;k<abc.length();k++) {
-                pdfModelArrayList.add(abc.get(k).toString().trim());
+        try {JSONArray resultFiles = jsonObject.getJSONArray("ResultFiles");
+            for(int k=0;k<resultFiles.length();k++) {
+                pdfModelArrayList.add(resultFiles.get(k).toString().trim());
 
         }}catch(Exception e){e.printStackTrace();}
         return medicalReportModel;

@@ -34,7 +34,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
     private View mRootView;
     private TestReportModel medicalReportModel;
     public static String isTestReportListEmpty="false",isTestReportBackPressed;
-    private Button imgViewRight;
+    private Button btnAdd;
     private ArrayList<TestReportModel> medicalReportModelArrayList;
     private ListView lstMenus;
     private MedicalReportAdapter medicalReportAdapter;
@@ -57,7 +57,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
         TextView mTitleTextView = (TextView) mRootView.findViewById(R.id.custom_header_title_text);
         mTitleTextView.setText(getResources().getString(R.string.health_recorddetails));
         relAddBtn=(RelativeLayout)mRootView.findViewById(R.id.relAddBtn);
-        imgViewRight=(Button)mRootView.findViewById(R.id.btnAdd);
+        btnAdd=(Button)mRootView.findViewById(R.id.btnAdd);
         scrollView2=(RelativeLayout) mRootView.findViewById(R.id.scrollView2);
         imgBack=(ImageView)mRootView.findViewById(R.id.imgback);
         btnAdd3=(Button)mRootView.findViewById(R.id.btnAdd3);
@@ -89,7 +89,7 @@ public class TestReportListFragemnt extends Fragment implements APIConstants, Js
                 getReportListApi(pageCount);
             }
         });
-        imgViewRight.setOnClickListener(new View.OnClickListener() {
+        btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent(mActivity, AddTestReportActivity.class);

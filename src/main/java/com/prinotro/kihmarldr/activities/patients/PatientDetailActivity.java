@@ -95,7 +95,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
         // The list starts empty so the video-call guard does nothing until a profile arrives.
         patientModelArrayList = new ArrayList<>();
         if (Utils.checkInternetConnection(mContext)) {
-            getPatientsListApi1();
+            getPatientProfileApi();
         } else {
             Utils.showtoast(mContext,
                     getResources().getString(R.string.common_error_msg));
@@ -252,7 +252,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
         return outFormat.format(date);
     }
 
-    private void getPatientsListApi1() {
+    private void getPatientProfileApi() {
         String url = "https://records.example/api/Settings/UserProfileView" + "?userId=" + PrefernceManager.getSignUpUserId(mContext);
         InternetManager mManager = new InternetManager(url);
         mManager.getResponseHome(mContext, new InternetManager.ResponseListener() {
@@ -267,7 +267,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
                     // reads index 0. The subtitle reads back the first name saved just above, so
                     // it must come after that save.
                     JSONObject jsonObject = new JSONObject(successResponse);
-                    patientModelArrayList.add(getModelValues1(jsonObject));
+                    patientModelArrayList.add(getModelValues(jsonObject));
                     PrefernceManager.savepatient_pref_fname(mContext, patientModelArrayList.get(0).getmFirstName());
                     PrefernceManager.saveprofile_pref_Image(mContext, patientModelArrayList.get(0).getmImage());
                     PrefernceManager.saveprofile_pref_lname(mContext, patientModelArrayList.get(0).getmLastname());
@@ -365,7 +365,7 @@ public class PatientDetailActivity extends AppCompatActivity implements
     /**
      * Builds the profile from the UserProfileView response and also stores it in patientsModel.
      */
-    private ProfileModel getModelValues1(JSONObject jsonObject) {
+    private ProfileModel getModelValues(JSONObject jsonObject) {
         patientsModel = new ProfileModel();
         patientsModel.setmFirstName(jsonObject.optString("FirstName"));
         patientsModel.setmLastname(jsonObject.optString("LastName"));

@@ -42,7 +42,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
   public View getView(final int position, View convertView, ViewGroup parent) {
       // get item for selected view
 
-      AppoinmentModel apptModelArrayList = getItem(position);
+      AppoinmentModel apptModel = getItem(position);
       // if cell is exists - reuse it, if not - create the new one from resource
       FoldingCell cell = (FoldingCell) convertView;
       ViewHolder viewHolder=null;
@@ -68,21 +68,21 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
       viewHolder.txtOderid = (TextView) cell.findViewById(R.id.txtOredridvalue);
       viewHolder.DocImage1  = (ImageView) cell.findViewById(R.id.content_avatar);
       viewHolder.DocImage2  = (ImageView) cell.findViewById(R.id.imgProfile);
-      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage1);
-      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModelArrayList.getmDoctorImage(),viewHolder.DocImage2);
+      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModel.getmDoctorImage(),viewHolder.DocImage1);
+      Utils.setImageProfileNoProgress(mActvity,"https://api.clinic.example/"+apptModel.getmDoctorImage(),viewHolder.DocImage2);
 
-      viewHolder.txtHospitalname.setText(apptModelArrayList.getmPatientRecordId());
-      viewHolder.txt_docpatient.setText(apptModelArrayList.getmPatientName());
-      viewHolder.txtDptName.setText(apptModelArrayList.getmPatientRecordId());
-      viewHolder.txtDocName.setText(apptModelArrayList.getmPatientName());
+      viewHolder.txtHospitalname.setText(apptModel.getmPatientRecordId());
+      viewHolder.txt_docpatient.setText(apptModel.getmPatientName());
+      viewHolder.txtDptName.setText(apptModel.getmPatientRecordId());
+      viewHolder.txtDocName.setText(apptModel.getmPatientName());
 
       //For Date
-      String[] value=Utils.getAppZoneTime(apptModelArrayList.getmAppointmentDate()).split(" ");
+      String[] value=Utils.getAppZoneTime(apptModel.getmAppointmentDate()).split(" ");
       viewHolder.txtapptday.setText(value[0]);
       viewHolder.txtapptmon.setText(value[1]+" "+value[2]);
       viewHolder.txtapptday1.setText(value[0]);
       viewHolder.txtapptmon1.setText(value[1]+" "+value[2]);
-      String apptstatus=apptModelArrayList.getmAppointmentStatus();
+      String apptstatus=apptModel.getmAppointmentStatus();
       viewHolder.relJoin=(RelativeLayout)cell.findViewById(R.id.relJoin);
       viewHolder.relCancel = (RelativeLayout)cell.findViewById(R.id.relCancel);
       if(apptstatus.equalsIgnoreCase("Cancelled")){
@@ -116,10 +116,10 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         // For Time
         try
         {
-            String strStart = apptModelArrayList.getmStartTime();
-            String time2=Utils.getZoneTime(strStart);
-            viewHolder.txtapptime.setText(time2);
-            viewHolder.txtapptime1.setText(time2);
+            String strStart = apptModel.getmStartTime();
+            String startTime=Utils.getZoneTime(strStart);
+            viewHolder.txtapptime.setText(startTime);
+            viewHolder.txtapptime1.setText(startTime);
         }
         catch (Exception e)
         {
@@ -127,22 +127,22 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         }
 
         //For OrderId
-        if (!apptModelArrayList.getmOrderID().equals("null"))
+        if (!apptModel.getmOrderID().equals("null"))
         {
-            viewHolder.txtOderid.setText(apptModelArrayList.getmOrderID());
+            viewHolder.txtOderid.setText(apptModel.getmOrderID());
         }
 
-        String ApptStaus=apptModelArrayList.getmStatus();
-        float intDuration=0.0f;
-        if (!apptModelArrayList.getmDuration().equals("null"))
+        String ApptStaus=apptModel.getmStatus();
+        float duration=0.0f;
+        if (!apptModel.getmDuration().equals("null"))
         {
-            intDuration = Float.valueOf(apptModelArrayList.getmDuration());
+            duration = Float.valueOf(apptModel.getmDuration());
         }
-        if (intDuration<=3)
+        if (duration<=3)
         {
-            if (!apptModelArrayList.getmIsFreecall().equals("null"))
+            if (!apptModel.getmIsFreecall().equals("null"))
             {
-                if (apptModelArrayList.getmIsFreecall().equals("true"))
+                if (apptModel.getmIsFreecall().equals("true"))
                 {
                     viewHolder.relJoin.setVisibility(View.GONE);
                     viewHolder.relCancel.setVisibility(View.GONE);
@@ -174,11 +174,11 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         }
         else if (ApptStaus.equals("Completed"))
         {
-            if (intDuration<=3)
+            if (duration<=3)
             {
-                if (!apptModelArrayList.getmIsFreecall().equals("null"))
+                if (!apptModel.getmIsFreecall().equals("null"))
                 {
-                    if (apptModelArrayList.getmIsFreecall().equals("true"))
+                    if (apptModel.getmIsFreecall().equals("true"))
                     {
                         viewHolder.relJoin.setVisibility(View.GONE);
                         viewHolder.relCancel.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         public void onClick(View view) {
           try
           {
-            CancelAppoiDialog cdd=new CancelAppoiDialog(mActvity,apptModelArrayList.getId());
+            CancelAppoiDialog cdd=new CancelAppoiDialog(mActvity,apptModel.getId());
             cdd.show();
           }
           catch (Exception e)
@@ -219,10 +219,10 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
         viewHolder.relJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ApptType=apptModelArrayList.getmType();
-                String ApptId=apptModelArrayList.getId();
+                String ApptType=apptModel.getmType();
+                String ApptId=apptModel.getId();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("model", apptModelArrayList);
+                bundle.putSerializable("model", apptModel);
                 if(ApptType.equalsIgnoreCase("3")){
                     // The call screen keeps the screen on itself; the device's timeout stays as it is
                     Intent mIntent = new Intent(mActvity, VideoCallActivity.class);
