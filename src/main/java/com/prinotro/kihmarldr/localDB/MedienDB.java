@@ -35,21 +35,17 @@ public class MedienDB {
     private static final String TABLE_INVESTIGATIONS_CATEGORYID = "categoryid";
     private static final String TABLE_INVESTIGATIONS_TEXT = "investigationstext";
     private static final String TABLE_INVESTIGATIONS_REMARK = "remark";
-    /**
-     * Despite the TABLEHOSPITAL_ prefix, these are columns of the investigations and ehr tables.
-     * No table by that name is created.
-     */
-    private static final String TABLEHOSPITAL_INVESTIGATIONSID = "PatientVisitInvestigationsId";
-    private static final String TABLEHOSPITAL_INVESTIGATIONS_DATE = "date";
-    private static final String TABLEHOSPITAL_RESULT = "result";
-    private static final String TABLEHOSPITAL_IMAGE = "image";
+    private static final String TABLE_INVESTIGATIONS_INVESTIGATIONSID = "PatientVisitInvestigationsId";
+    private static final String TABLE_INVESTIGATIONS_DATE = "date";
+    private static final String TABLE_EHR_RESULT = "result";
+    private static final String TABLE_EHR_IMAGE = "image";
 
     private static final String TABLE_EHR = "ehr";
     private static final String TABLE_EHR_ID = "id";
     private static final String TABLE_EHR_DATE = "date";
     private static final String TABLE_EHR_NOTE = "note";
     private static final String TABLE_EHR_NAME = "name";
-    private static final String TABLEHOSPITAL_TESTID = "testid";
+    private static final String TABLE_EHR_TESTID = "testid";
 
 
     private static final String TABLE_PRESCRIPTION = "prescription";
@@ -84,7 +80,7 @@ public class MedienDB {
     /**
      * The last argument goes into PatientVisitInvestigationsId, not into the id column.
      */
-    public void insertInvestigations(String Category, String CategoryID, String text, String remark, String date, String id) {
+    public void insertInvestigations(String Category, String CategoryID, String text, String remark, String date, String investigationsId) {
         ContentValues cv = new ContentValues();
         // ContentValues.put with a null String stores SQL NULL, so null arguments are kept as
         // NULL.
@@ -92,24 +88,24 @@ public class MedienDB {
         cv.put(TABLE_INVESTIGATIONS_CATEGORYID, CategoryID);
         cv.put(TABLE_INVESTIGATIONS_TEXT, text);
         cv.put(TABLE_INVESTIGATIONS_REMARK, remark);
-        cv.put(TABLEHOSPITAL_INVESTIGATIONS_DATE, date);
-        cv.put(TABLEHOSPITAL_INVESTIGATIONSID, id);
+        cv.put(TABLE_INVESTIGATIONS_DATE, date);
+        cv.put(TABLE_INVESTIGATIONS_INVESTIGATIONSID, investigationsId);
         // SQLiteDatabase.insert signals failure by returning -1 rather than throwing. This method
         // returns nothing either way.
         db.insert(TABLE_INVESTIGATIONS, null, cv);
     }
 
     /**
-     * appointmentId is stored in the testid column and read back by getEHR as the test id.
+     * testId is stored in the testid column and read back by getEHR as the test id.
      */
-    public void insertEHR(String name, String date, String note, String image, String result, String appointmentId) {
+    public void insertEHR(String name, String date, String note, String image, String result, String testId) {
         ContentValues cv = new ContentValues();
         cv.put(TABLE_EHR_NAME, name);
         cv.put(TABLE_EHR_DATE, date);
         cv.put(TABLE_EHR_NOTE, note);
-        cv.put(TABLEHOSPITAL_IMAGE, image);
-        cv.put(TABLEHOSPITAL_RESULT, result);
-        cv.put(TABLEHOSPITAL_TESTID, appointmentId);
+        cv.put(TABLE_EHR_IMAGE, image);
+        cv.put(TABLE_EHR_RESULT, result);
+        cv.put(TABLE_EHR_TESTID, testId);
         db.insert(TABLE_EHR, null, cv);
     }
 
@@ -159,8 +155,8 @@ public class MedienDB {
                 inves.setMcategoryid(cursor.getString(cursor.getColumnIndex(TABLE_INVESTIGATIONS_CATEGORYID)));
                 inves.setMinvestigations(cursor.getString(cursor.getColumnIndex(TABLE_INVESTIGATIONS_TEXT)));
                 inves.setMremark(cursor.getString(cursor.getColumnIndex(TABLE_INVESTIGATIONS_REMARK)));
-                inves.setMdate(cursor.getString(cursor.getColumnIndex(TABLEHOSPITAL_INVESTIGATIONS_DATE)));
-                inves.setMinvestigationsid(cursor.getString(cursor.getColumnIndex(TABLEHOSPITAL_INVESTIGATIONSID)));
+                inves.setMdate(cursor.getString(cursor.getColumnIndex(TABLE_INVESTIGATIONS_DATE)));
+                inves.setMinvestigationsid(cursor.getString(cursor.getColumnIndex(TABLE_INVESTIGATIONS_INVESTIGATIONSID)));
                 investigationsModelArrayList.add(inves);
             } while (cursor.moveToNext());
         }
@@ -182,9 +178,9 @@ public class MedienDB {
                 repo.setmTestName(cursor.getString(cursor.getColumnIndex(TABLE_EHR_NAME)));
                 repo.setmDate(cursor.getString(cursor.getColumnIndex(TABLE_EHR_DATE)));
                 repo.setmNotes(cursor.getString(cursor.getColumnIndex(TABLE_EHR_NOTE)));
-                repo.setmResult(cursor.getString(cursor.getColumnIndex(TABLEHOSPITAL_RESULT)));
-                repo.setmImage(cursor.getString(cursor.getColumnIndex(TABLEHOSPITAL_IMAGE)));
-                repo.setmTestId(cursor.getString(cursor.getColumnIndex(TABLEHOSPITAL_TESTID)));
+                repo.setmResult(cursor.getString(cursor.getColumnIndex(TABLE_EHR_RESULT)));
+                repo.setmImage(cursor.getString(cursor.getColumnIndex(TABLE_EHR_IMAGE)));
+                repo.setmTestId(cursor.getString(cursor.getColumnIndex(TABLE_EHR_TESTID)));
                 testReportModelArrayList.add(repo);
             } while (cursor.moveToNext());
         }
@@ -276,8 +272,8 @@ public class MedienDB {
                     + TABLE_INVESTIGATIONS_CATEGORYID + " TEXT, "
                     + TABLE_INVESTIGATIONS_TEXT + " TEXT, "
                     + TABLE_INVESTIGATIONS_REMARK + " TEXT, "
-                    + TABLEHOSPITAL_INVESTIGATIONS_DATE + " TEXT, "
-                    + TABLEHOSPITAL_INVESTIGATIONSID + " TEXT"
+                    + TABLE_INVESTIGATIONS_DATE + " TEXT, "
+                    + TABLE_INVESTIGATIONS_INVESTIGATIONSID + " TEXT"
                     + ");";
 
 
@@ -286,9 +282,9 @@ public class MedienDB {
                     + TABLE_EHR_NAME + " TEXT, "
                     + TABLE_EHR_DATE + " TEXT, "
                     + TABLE_EHR_NOTE + " TEXT, "
-                    + TABLEHOSPITAL_RESULT + " TEXT, "
-                    + TABLEHOSPITAL_IMAGE + " TEXT, "
-                    + TABLEHOSPITAL_TESTID + " TEXT"
+                    + TABLE_EHR_RESULT + " TEXT, "
+                    + TABLE_EHR_IMAGE + " TEXT, "
+                    + TABLE_EHR_TESTID + " TEXT"
                     + ");";
 
             String CREATE_TABLE_PRESCRIPTION = "CREATE TABLE " + TABLE_PRESCRIPTION + "(" +
