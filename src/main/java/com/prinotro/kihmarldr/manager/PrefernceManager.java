@@ -128,92 +128,92 @@ public class PrefernceManager {
 	 * the image, they have no matching getters here, so those values are read through
 	 * getPreferences with the same key.
 	 */
-	public static void save_doc_profile_pref_location(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_location(Context ctx, String location){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_LOCATION, profile_pref_fname);
+		editor.putString(DOCTOR_LOCATION, location);
 		editor.commit();
 	}
-	public static void save_doc_profile_pref_fname(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_fname(Context ctx, String name){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_NAME, profile_pref_fname);
-		editor.commit();
-	}
-
-	public static void save_doc_profile_pref_description(Context ctx, String profile_pref_fname){
-
-		SharedPreferences settings = ctx.getSharedPreferences(
-				PREFS_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = settings.edit();
-
-		editor.putString(DOCTOR_DESCRIPTION, profile_pref_fname);
+		editor.putString(DOCTOR_NAME, name);
 		editor.commit();
 	}
 
-	public static void save_doc_profile_pref_dept(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_description(Context ctx, String description){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_DEPARTMENT, profile_pref_fname);
+		editor.putString(DOCTOR_DESCRIPTION, description);
 		editor.commit();
 	}
 
-	public static void save_doc_profile_pref_address(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_dept(Context ctx, String department){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_ADDRESS, profile_pref_fname);
+		editor.putString(DOCTOR_DEPARTMENT, department);
 		editor.commit();
 	}
 
-	public static void save_doc_profile_pref_hospital(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_address(Context ctx, String address){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_HOSPITAL, profile_pref_fname);
+		editor.putString(DOCTOR_ADDRESS, address);
+		editor.commit();
+	}
+
+	public static void save_doc_profile_pref_hospital(Context ctx, String hospital){
+
+		SharedPreferences settings = ctx.getSharedPreferences(
+				PREFS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
+
+		editor.putString(DOCTOR_HOSPITAL, hospital);
 		editor.commit();
 	}
 
 
 
-	public static void save_doc_profile_pref_phonenumber(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_phonenumber(Context ctx, String phonenumber){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_PHONENUMBER, profile_pref_fname);
+		editor.putString(DOCTOR_PHONENUMBER, phonenumber);
 		editor.commit();
 	}
-	public static void save_doc_profile_pref_fees(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_fees(Context ctx, String fees){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_FEES, profile_pref_fname);
+		editor.putString(DOCTOR_FEES, fees);
 		editor.commit();
 	}
-	public static void save_doc_profile_pref_device(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_device(Context ctx, String deviceid){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_DEVICE_ID, profile_pref_fname);
+		editor.putString(DOCTOR_DEVICE_ID, deviceid);
 		editor.commit();
 	}
 
@@ -242,34 +242,34 @@ public class PrefernceManager {
 		editor.putString(PREF_HOSPID, name);
 		editor.commit();
 	}
-	public static void save_doc_profile_pref_doctor_id(Context ctx, String profile_pref_fname){
+	public static void save_doc_profile_pref_doctor_id(Context ctx, String doctorid){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_ID, profile_pref_fname);
+		editor.putString(DOCTOR_ID, doctorid);
 		editor.commit();
 	}
 	/**
 	 * EMAIL is a different key from PROFILE_PREF_EMAIL, which saveprofile_pref_email uses.
 	 */
-	public static void saveprofile_email(Context ctx, String profile_pref_fname){
+	public static void saveprofile_email(Context ctx, String email){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(EMAIL, profile_pref_fname);
+		editor.putString(EMAIL, email);
 		editor.commit();
 	}
 	public static String getprofile_email(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(EMAIL, "");
+		String email = settings.getString(EMAIL, "");
 
-		return profile_pref_fname;
+		return email;
 	}
 	/**
 	 * PROFILE_PATIENT_FNAME is separate from PROFILE_PREF_FNAME, so the patient and profile first
@@ -317,25 +317,25 @@ public class PrefernceManager {
 
 		return profile_pref_fname;
 	}
-	public static void saveprofile_pref_Pic(Context ctx, String childpic){
+	public static void saveprofile_pref_Pic(Context ctx, String profile_pref_pic){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_PRO_PIC, childpic);
+		editor.putString(PROFILE_PREF_PRO_PIC, profile_pref_pic);
 		editor.commit();
 	}
 	/**
 	 * Stored under DOCTOR_IMAGE, kept separate from the patient picture in PROFILE_PREF_PRO_PIC.
 	 */
-	public static void save_doc_profile_pref_Pic(Context ctx, String childpic){
+	public static void save_doc_profile_pref_Pic(Context ctx, String doctor_image){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(DOCTOR_IMAGE, childpic);
+		editor.putString(DOCTOR_IMAGE, doctor_image);
 		editor.commit();
 	}
 
@@ -343,17 +343,17 @@ public class PrefernceManager {
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String childpic = settings.getString(PROFILE_PREF_PRO_PIC, "");
+		String profile_pref_pic = settings.getString(PROFILE_PREF_PRO_PIC, "");
 
-		return childpic;
+		return profile_pref_pic;
 	}
 	public static String get_doc_profile_pref_Pic(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String childpic = settings.getString(DOCTOR_IMAGE, "");
+		String doctor_image = settings.getString(DOCTOR_IMAGE, "");
 
-		return childpic;
+		return doctor_image;
 	}
 
 	/**
@@ -368,13 +368,13 @@ public class PrefernceManager {
 		editor.putString(PROFILE_PREF_EMAIL, profile_pref_email);
 		editor.commit();
 	}
-	public static void saveprofile_pref_Mname(Context ctx, String profile_pref_lname){
+	public static void saveprofile_pref_Mname(Context ctx, String profile_pref_mname){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_MNAME, profile_pref_lname);
+		editor.putString(PROFILE_PREF_MNAME, profile_pref_mname);
 		editor.commit();
 	}
 
@@ -535,8 +535,8 @@ public class PrefernceManager {
 	public static String getSignUpUserId(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String isLoggedIn = settings.getString(USER_ID, "");
-		return isLoggedIn;
+		String userId = settings.getString(USER_ID, "");
+		return userId;
 	}
 	/**
 	 * Reads DOCTORS_RECORD and returns "" until some value has been stored under that key.
@@ -544,8 +544,8 @@ public class PrefernceManager {
 	public static String getSignUpDoctorUserId(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String isLoggedIn = settings.getString(DOCTORS_RECORD, "");
-		return isLoggedIn;
+		String doctorUserId = settings.getString(DOCTORS_RECORD, "");
+		return doctorUserId;
 	}
 
 	public static void saveTrackCode(Context activity, String text) {
@@ -560,8 +560,8 @@ public class PrefernceManager {
 	public static String getTrackCode(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String isLoggedIn = settings.getString(TRACKCODE, "");
-		return isLoggedIn;
+		String trackCode = settings.getString(TRACKCODE, "");
+		return trackCode;
 	}
 
 
@@ -585,8 +585,8 @@ public class PrefernceManager {
 	public static int getfirstTimeLaunch(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		int isLoggedIn = settings.getInt(FIRST_TIME, 0);
-		return isLoggedIn;
+		int firstTimeLaunch = settings.getInt(FIRST_TIME, 0);
+		return firstTimeLaunch;
 	}
 
 	public static void saveLoggedIn(Context activity, int value) {
@@ -624,8 +624,8 @@ public class PrefernceManager {
 
 	public static String getContactAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(ADDRESS, "");
-		return isLoggedIn;
+		String address=settings.getString(ADDRESS, "");
+		return address;
 	}
 
 	public static void saveStreetAddress(Context activity, String street){
@@ -637,8 +637,8 @@ public class PrefernceManager {
 
 	public static String getStreetAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(STREET, "");
-		return isLoggedIn;
+		String street=settings.getString(STREET, "");
+		return street;
 	}
 
 	public static void saveCityAddress(Context activity, String city){
@@ -650,8 +650,8 @@ public class PrefernceManager {
 
 	public static String getCityAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(CITY, "");
-		return isLoggedIn;
+		String city=settings.getString(CITY, "");
+		return city;
 	}
 
 	public static void saveStateAddress(Context activity, String state){
@@ -663,8 +663,8 @@ public class PrefernceManager {
 
 	public static String getStateAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(STATE, "");
-		return isLoggedIn;
+		String state=settings.getString(STATE, "");
+		return state;
 	}
 
 	public static void saveZipAddress(Context activity, String zipcode){
@@ -676,8 +676,8 @@ public class PrefernceManager {
 
 	public static String getZipAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(ZIPCODE, "");
-		return isLoggedIn;
+		String zipcode=settings.getString(ZIPCODE, "");
+		return zipcode;
 	}
 
 	/**
@@ -692,8 +692,8 @@ public class PrefernceManager {
 
 	public static String getMobileAddress(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(MOBILE, "");
-		return isLoggedIn;
+		String mobile=settings.getString(MOBILE, "");
+		return mobile;
 	}
 
 	public static void saveHealthTrackers(Context activity, String trackers){
@@ -705,8 +705,8 @@ public class PrefernceManager {
 
 	public static String getHealthTrackers(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(HEALTH_TRACKERS, "");
-		return isLoggedIn;
+		String trackers=settings.getString(HEALTH_TRACKERS, "");
+		return trackers;
 	}
 
 	public static void saveChildName(Context activity, String name){
@@ -718,8 +718,8 @@ public class PrefernceManager {
 
 	public static String getChildName(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(CHILD_NAME, "");
-		return isLoggedIn;
+		String name=settings.getString(CHILD_NAME, "");
+		return name;
 	}
 
 
@@ -748,8 +748,8 @@ public class PrefernceManager {
 	public static long getChildDobasDate(Context activity) {
 		SharedPreferences settings = activity.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		long isLoggedIn = settings.getLong("time", 0);
-		return isLoggedIn;
+		long dob = settings.getLong("time", 0);
+		return dob;
 	}
 
 	/**
@@ -764,8 +764,8 @@ public class PrefernceManager {
 
 	public static String getChildDob(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(CHILD_DOB, "");
-		return isLoggedIn;
+		String dob=settings.getString(CHILD_DOB, "");
+		return dob;
 	}
 
 	public static void saveChildPic(Context activity, String childpic){
@@ -814,110 +814,110 @@ public class PrefernceManager {
 	 */
 	public static Boolean getNotificationSwitchState(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		Boolean isCheckboxSet=settings.getBoolean(NOTIFICATION_PUSH_NOTIF, true);
-		return isCheckboxSet;
+		Boolean isSwitchSet=settings.getBoolean(NOTIFICATION_PUSH_NOTIF, true);
+		return isSwitchSet;
 	}
 	/**
 	 * Despite the method name, this writes USER_PRN, not USER_ID. It pairs only with getUserID.
 	 */
-	public static void saveUserID(Context activity, String childpic){
+	public static void saveUserID(Context activity, String prn){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
-		editor.putString(USER_PRN, childpic);
+		editor.putString(USER_PRN, prn);
 		editor.commit();
 	}
 	public static String getUserID(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String childpic=settings.getString(USER_PRN, "");
+		String prn=settings.getString(USER_PRN, "");
 
-		return childpic;
+		return prn;
 	}
-	public static void saveLanguage(Context activity, String childpic){
+	public static void saveLanguage(Context activity, String language){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
-		editor.putString(LANGUAGE, childpic);
+		editor.putString(LANGUAGE, language);
 		editor.commit();
 	}
 	public static String getLanguage(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String childpic=settings.getString(LANGUAGE, "");
+		String language=settings.getString(LANGUAGE, "");
 
-		return childpic;
+		return language;
 	}
 	/**
 	 * Stored under the key "api_key".
 	 */
-	public static void saveTockbox(Context activity, String childpic){
+	public static void saveTockbox(Context activity, String tockbox){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 
-		editor.putString(TOCKBOX, childpic);
+		editor.putString(TOCKBOX, tockbox);
 		editor.commit();
 	}
 	public static String getTockbox(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String childpic=settings.getString(TOCKBOX, "");
+		String tockbox=settings.getString(TOCKBOX, "");
 
-		return childpic;
+		return tockbox;
 	}
 
-	public static void saveCraftTocken(Context ctx, String gcm_tocken){
+	public static void saveCraftTocken(Context ctx, String craft_tocken){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(CRAFT_TOCKEN, gcm_tocken);
+		editor.putString(CRAFT_TOCKEN, craft_tocken);
 		editor.commit();
 	}
 	public static String getCraftTocken(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String gcm_tocken = settings.getString(CRAFT_TOCKEN, "");
+		String craft_tocken = settings.getString(CRAFT_TOCKEN, "");
 
-		return gcm_tocken;
+		return craft_tocken;
 	}
 	/**
 	 * Writes PROFILE_DOCTOIRID ("pref_patient_doctorid"). This is a different key from DOCTOR_ID,
 	 * which save_doc_profile_pref_doctor_id writes, so getDoctorID never sees that value.
 	 */
-	public static void saveDoctorID(Context ctx, String profile_pref_fname){
+	public static void saveDoctorID(Context ctx, String doctorId){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_DOCTOIRID, profile_pref_fname);
+		editor.putString(PROFILE_DOCTOIRID, doctorId);
 		editor.commit();
 	}
-	public static void savePatientVisitHistoryId(Context ctx, String profile_pref_fname){
+	public static void savePatientVisitHistoryId(Context ctx, String visitHistoryId){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PATIENT_VISITHISTORY_ID, profile_pref_fname);
+		editor.putString(PATIENT_VISITHISTORY_ID, visitHistoryId);
 		editor.commit();
 	}
 	public static String getPatientVisitHistoryID(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(PATIENT_VISITHISTORY_ID, "");
+		String visitHistoryId = settings.getString(PATIENT_VISITHISTORY_ID, "");
 
-		return profile_pref_fname;
+		return visitHistoryId;
 	}
 	public static String getDoctorID(Context ctx){
 
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String gcm_tocken = settings.getString(PROFILE_DOCTOIRID, "");
+		String doctorId = settings.getString(PROFILE_DOCTOIRID, "");
 
-		return gcm_tocken;
+		return doctorId;
 	}
 	/**
 	 * Generic writer into the main PREFS_NAME file. Calling it with FIRST_TIME, LOGGED_IN or a
@@ -938,8 +938,8 @@ public class PrefernceManager {
 	 */
 	public static String getPreferences(Context context, String key) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String position = settings.getString(key, "");
-		return position;
+		String value = settings.getString(key, "");
+		return value;
 	}
 
 	public static void savedoctorAppType(Context ctx, String appointmnttype){
@@ -955,9 +955,9 @@ public class PrefernceManager {
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String gcm_tocken = settings.getString(APPOINTMENT_TYPE, "");
+		String appointmnttype = settings.getString(APPOINTMENT_TYPE, "");
 
-		return gcm_tocken;
+		return appointmnttype;
 	}
 	/**
 	 * Writes to a separate preferences file named by PROFILE_DATA, not PREFS_NAME, so these keys
@@ -977,8 +977,8 @@ public class PrefernceManager {
 	 */
 	public static String getaData(Context activity,String key) {
 		SharedPreferences settings = activity.getSharedPreferences(PROFILE_DATA, Context.MODE_PRIVATE);
-		String isLoggedIn = settings.getString(key, "");
-		return isLoggedIn;}
+		String value = settings.getString(key, "");
+		return value;}
 	/**
 	 * PROFILE_FULLNAME is independent of the first- and last-name keys and is not derived from
 	 * them.
@@ -996,9 +996,9 @@ public class PrefernceManager {
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(PROFILE_FULLNAME, "");
+		String fullName = settings.getString(PROFILE_FULLNAME, "");
 
-		return profile_pref_fname;
+		return fullName;
 	}
 	/**
 	 * The whole response is kept as one String. Callers parse it, and they get "" if nothing was
@@ -1013,67 +1013,67 @@ public class PrefernceManager {
 
 	public static String getAuthResponse(Context activity){
 		SharedPreferences settings=activity.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
-		String isLoggedIn=settings.getString(AUTHORIZATION_RESPONSE, "");
-		return isLoggedIn;
+		String response=settings.getString(AUTHORIZATION_RESPONSE, "");
+		return response;
 	}
-	public static void saveprofile_pref_address(Context ctx, String profile_pref_fname){
+	public static void saveprofile_pref_address(Context ctx, String profile_pref_address){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_ADDRESS, profile_pref_fname);
+		editor.putString(PROFILE_PREF_ADDRESS, profile_pref_address);
 		editor.commit();
 	}
 	public static String getprofile_pref_address(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(PROFILE_PREF_ADDRESS, "");
+		String profile_pref_address = settings.getString(PROFILE_PREF_ADDRESS, "");
 
-		return profile_pref_fname;
+		return profile_pref_address;
 	}
-	public static void saveprofile_pref_license(Context ctx, String profile_pref_fname){
+	public static void saveprofile_pref_license(Context ctx, String profile_pref_license){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_LICNESE, profile_pref_fname);
+		editor.putString(PROFILE_PREF_LICNESE, profile_pref_license);
 		editor.commit();
 	}
 	public static String getprofile_pref_license(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(PROFILE_PREF_LICNESE, "");
+		String profile_pref_license = settings.getString(PROFILE_PREF_LICNESE, "");
 
-		return profile_pref_fname;
+		return profile_pref_license;
 	}
-	public static void saveprofile_pref_provider(Context ctx, String profile_pref_fname){
+	public static void saveprofile_pref_provider(Context ctx, String profile_pref_provider){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_PREF_PROVIDER, profile_pref_fname);
+		editor.putString(PROFILE_PREF_PROVIDER, profile_pref_provider);
 		editor.commit();
 	}
 	public static String getprofile_pref_provider(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String profile_pref_fname = settings.getString(PROFILE_PREF_PROVIDER, "");
+		String profile_pref_provider = settings.getString(PROFILE_PREF_PROVIDER, "");
 
-		return profile_pref_fname;
+		return profile_pref_provider;
 	}
-	public static void savesignature(Context ctx, String childpic){
+	public static void savesignature(Context ctx, String signature){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_SIGNATIURE, childpic);
+		editor.putString(PROFILE_SIGNATIURE, signature);
 		editor.commit();
 	}
 
@@ -1081,29 +1081,29 @@ public class PrefernceManager {
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String childpic = settings.getString(PROFILE_SIGNATIURE, "");
+		String signature = settings.getString(PROFILE_SIGNATIURE, "");
 
-		return childpic;
+		return signature;
 	}
 	/**
 	 * PROFILE_IMAGE is a different key from PROFILE_PREF_PRO_PIC and CHILD_PIC. Each picture
 	 * accessor pair reads back only its own key.
 	 */
-	public static void saveprofile_pref_Image(Context ctx, String profile_pref_lname){
+	public static void saveprofile_pref_Image(Context ctx, String profile_image){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putString(PROFILE_IMAGE, profile_pref_lname);
+		editor.putString(PROFILE_IMAGE, profile_image);
 		editor.commit();
 	}
 	public static String getprofile_pref_Image(Context ctx){
 
 		SharedPreferences settings = ctx.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		String pref_mobile_number = settings.getString(PROFILE_IMAGE, "");
+		String profile_image = settings.getString(PROFILE_IMAGE, "");
 
-		return pref_mobile_number;
+		return profile_image;
 	}
 }
