@@ -316,14 +316,14 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
     public void getInvestigations() {
 
         investigationsModelArrayList = new ArrayList<InvestigationsModel>();
-        List<InvestigationsModel> contacts = db.getInvestigations();
+        List<InvestigationsModel> investigations = db.getInvestigations();
 
-        if (contacts.isEmpty()){
+        if (investigations.isEmpty()){
             relInvestigations.setVisibility(View.GONE);
         }else {
             relInvestigations.setVisibility(View.VISIBLE);
-            for (InvestigationsModel cn : contacts) {
-                investigationsModelArrayList.add(cn);
+            for (InvestigationsModel investigation : investigations) {
+                investigationsModelArrayList.add(investigation);
             }
             investigationsAdapter = new InvestigationsAdapter(mActivity, investigationsModelArrayList);
             lvInvestigations.setAdapter(investigationsAdapter);
@@ -356,14 +356,14 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
     public void getPrescription() {
 
         prescriptionModelArrayList = new ArrayList<PrescriptionModel>();
-        List<PrescriptionModel> contacts = db.getPrescription();
+        List<PrescriptionModel> prescriptions = db.getPrescription();
 
-        if (contacts.isEmpty()){
+        if (prescriptions.isEmpty()){
             relPrescription.setVisibility(View.GONE);
         }else {
             relPrescription.setVisibility(View.VISIBLE);
-            for (PrescriptionModel cn : contacts) {
-                prescriptionModelArrayList.add(cn);
+            for (PrescriptionModel prescription : prescriptions) {
+                prescriptionModelArrayList.add(prescription);
             }
             prescriptionAdapter = new PrescriptionAdapter(mActivity, prescriptionModelArrayList);
             lvEprescription.setAdapter(prescriptionAdapter);
@@ -396,14 +396,14 @@ public class NewVisitHistory extends AppCompatActivity implements APIConstants,J
     public void getEHR(){
 
         medicalReportModelArrayList = new ArrayList<TestReportModel>();
-        List<TestReportModel> contacts = db.getEHR();
+        List<TestReportModel> reports = db.getEHR();
 
-        if (contacts.isEmpty()){
+        if (reports.isEmpty()){
             relayhealth.setVisibility(View.GONE);
         }else {
             relayhealth.setVisibility(View.VISIBLE);
-            for (TestReportModel cn : contacts) {
-                medicalReportModelArrayList.add(cn);
+            for (TestReportModel report : reports) {
+                medicalReportModelArrayList.add(report);
             }
             ehradapter = new EHRAdapter(mActivity, medicalReportModelArrayList);
             lvEHR.setAdapter(ehradapter);

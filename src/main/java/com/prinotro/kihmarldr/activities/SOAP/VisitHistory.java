@@ -320,13 +320,13 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
      */
     public void getInvestigations() {
         investigationsModelArrayList = new ArrayList<>();
-        List<InvestigationsModel> contacts = db.getInvestigations();
-        if (contacts.isEmpty()) {
+        List<InvestigationsModel> investigations = db.getInvestigations();
+        if (investigations.isEmpty()) {
             relInvestigations.setVisibility(View.GONE);
         } else {
             relInvestigations.setVisibility(View.VISIBLE);
-            for (InvestigationsModel cn : contacts) {
-                investigationsModelArrayList.add(cn);
+            for (InvestigationsModel investigation : investigations) {
+                investigationsModelArrayList.add(investigation);
             }
             investigationsAdapter = new InvestigationsAdapter(mActivity, investigationsModelArrayList);
             lvInvestigations.setAdapter(investigationsAdapter);
@@ -355,13 +355,13 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
      */
     public void getPrescription() {
         prescriptionModelArrayList = new ArrayList<>();
-        List<PrescriptionModel> contacts = db.getPrescription();
-        if (contacts.isEmpty()) {
+        List<PrescriptionModel> prescriptions = db.getPrescription();
+        if (prescriptions.isEmpty()) {
             relPrescription.setVisibility(View.GONE);
         } else {
             relPrescription.setVisibility(View.VISIBLE);
-            for (PrescriptionModel cn : contacts) {
-                prescriptionModelArrayList.add(cn);
+            for (PrescriptionModel prescription : prescriptions) {
+                prescriptionModelArrayList.add(prescription);
             }
             prescriptionAdapter = new PrescriptionAdapter(mActivity, prescriptionModelArrayList);
             lvEprescription.setAdapter(prescriptionAdapter);
@@ -387,13 +387,13 @@ public class VisitHistory extends AppCompatActivity implements APIConstants, Jso
 
     public void getEHR() {
         medicalReportModelArrayList = new ArrayList<>();
-        List<TestReportModel> contacts = db.getEHR();
-        if (contacts.isEmpty()) {
+        List<TestReportModel> reports = db.getEHR();
+        if (reports.isEmpty()) {
             relayhealth.setVisibility(View.GONE);
         } else {
             relayhealth.setVisibility(View.VISIBLE);
-            for (TestReportModel cn : contacts) {
-                medicalReportModelArrayList.add(cn);
+            for (TestReportModel report : reports) {
+                medicalReportModelArrayList.add(report);
             }
             ehradapter = new MedicalReportAdapter(mActivity, medicalReportModelArrayList, "soap");
             lvEHR.setAdapter(ehradapter);
