@@ -116,13 +116,13 @@ public class VisitHistoryAdapter extends BaseAdapter implements APIConstants, Js
                     if ((mStringFilterList.get(i).getName().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
 
-                        VisitHistoryModel friendsModel = new VisitHistoryModel(mStringFilterList.get(i).getPatientVisitHistoryId(), mStringFilterList.get(i).getPatientRecordId(), mStringFilterList.get(i).getCreatedBy(),
+                        VisitHistoryModel visitHistoryModel = new VisitHistoryModel(mStringFilterList.get(i).getPatientVisitHistoryId(), mStringFilterList.get(i).getPatientRecordId(), mStringFilterList.get(i).getCreatedBy(),
                                 mStringFilterList.get(i).getCreatedTypeId(), mStringFilterList.get(i).getCreatedByName(), mStringFilterList.get(i).getVisitPurpose(),
                                 mStringFilterList.get(i).getPatientFindings(), mStringFilterList.get(i).getDiagnosis(), mStringFilterList.get(i).getSignatureImage(), mStringFilterList.get(i).getDescription(), mStringFilterList.get(i).getCreatedDate(),
                                 mStringFilterList.get(i).getName(), mStringFilterList.get(i).getLicenceNumber(), mStringFilterList.get(i).getPhoneNumber(), mStringFilterList.get(i).getAddress(),
                                 mStringFilterList.get(i).getInvestigationsModelArrayList(), mStringFilterList.get(i).getPrescriptionModelArrayList(),
                                 mStringFilterList.get(i).getTestReportModelArrayList());
-                        filterList.add(friendsModel);
+                        filterList.add(visitHistoryModel);
                     }
                 }
                 results.count = filterList.size();
