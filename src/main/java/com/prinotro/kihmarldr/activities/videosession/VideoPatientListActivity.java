@@ -524,7 +524,6 @@ public class VideoPatientListActivity extends AppCompatActivity implements APICo
             return inputDate;
         }
         SimpleDateFormat tointervaldf = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
-        String formattodaydate = tointervaldf.format(date);
-        return formattodaydate;
+        return tointervaldf.format(date);
     }
 }
