@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the user's medication list. It loads page by page from the MedicationList endpoint, caches
- * the last response and swaps to an empty-state panel when the server returns no rows.
+ * the last response and swaps to an empty-state panel when the first page has no rows.
  */
 public class MedicationListActivity extends ActionBarActivity implements APIConstants, JsonTagConstants {
     Button btnAdd3, btnAdd1;

@@ -224,7 +224,6 @@ public class FoldingCellListAdapter extends ArrayAdapter<AppoinmentModel> {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", apptModel);
                 if(ApptType.equalsIgnoreCase("3")){
-                    // The call screen keeps the screen on itself; the device's timeout stays as it is
                     Intent mIntent = new Intent(mActvity, VideoCallActivity.class);
                     mIntent.putExtra("ApptId", ApptId);
                     mIntent.putExtra("ApptType", ApptType);
